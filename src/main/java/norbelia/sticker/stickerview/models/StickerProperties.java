@@ -1,0 +1,5 @@
+package norbelia.sticker.stickerview.models;
+
+public class StickerProperties {
+    private int posColorSticker;
+}

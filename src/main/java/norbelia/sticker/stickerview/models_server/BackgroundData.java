@@ -1,0 +1,20 @@
+package norbelia.sticker.stickerview.models_server;
+
+import ja.b_2;
+
+import java.util.List;
+
+/**
+ * Wrapper whose only content is the list of background entries.
+ */
+public class BackgroundData {
+    @b_2("models")
+    private List<BackgroundDetailData> models;
+
+    /**
+     * Returns the raw list type, so callers cast each element; null if never set.
+     */
+    public final List getModels() {
+        return this.models;
+    }
+}

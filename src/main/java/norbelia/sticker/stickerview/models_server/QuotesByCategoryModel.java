@@ -1,0 +1,19 @@
+package norbelia.sticker.stickerview.models_server;
+
+import ja.b_2;
+
+import java.util.List;
+
+/**
+ * Envelope: a raw-typed quote list plus a success flag with no getter.
+ */
+public class QuotesByCategoryModel {
+    @b_2("content")
+    private List<QuotesByCategory> content;
+    @b_2("success")
+    private Boolean success;
+
+    public final List getContent() {
+        return this.content;
+    }
+}

@@ -1,0 +1,213 @@
+package poster.maker.designer.scopic;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Log;
+
+import androidx.emoji2.text.c0_2;
+
+import billingsupport.BillingCompanion;
+
+import com.google.android.gms.internal.ads.gp0;
+import com.google.android.gms.internal.ads.ps1;
+
+import common.ContextHolder;
+import common.TaskExecutor;
+
+import configsettings.SettingsCallable;
+
+import configstore.ConfigValues;
+import configstore.FetchHandler;
+import configstore.MetadataClient;
+
+import executors.MainThreadExecutor;
+
+import fetch.FetchRunnable;
+
+import id.TimestampListener;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import listeners.ResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import poster.maker.designer.scopic.ads.AppOpenManager;
+import poster.maker.designer.scopic.billing.BillingClientLifecycle;
+
+import remoteconfig.ActivateListener;
+import remoteconfig.RemoteConfig;
+
+import taskutil.TaskHelper;
+
+import tasks.CompletionListener;
+import tasks.ExecutorProvider;
+import tasks.TaskImpl;
+
+public class MyApplication extends Application {
+
+    public final BillingClientLifecycle billingClientLifecycle;
+    public AppOpenManager appOpenManager;
+
+    /**
+     * Runs before onCreate, so the billing lifecycle gets this Application before the framework
+     * has attached its base context.
+     */
+    public MyApplication(){
+
+        // Lazily create the shared billing lifecycle instance
+        BillingCompanion companion = BillingClientLifecycle.Companion;
+        BillingClientLifecycle lifecycle = BillingClientLifecycle.instance;
+        if (lifecycle == null) {
+            synchronized (companion) {
+                // Re-read under the lock so that, if two threads pass the first null check
+                // together, only one creates the instance and both end up sharing it.
+                lifecycle = BillingClientLifecycle.instance;
+                if (lifecycle == null) {
+                    lifecycle = new BillingClientLifecycle(this);
+                    BillingClientLifecycle.instance = lifecycle;
+                }
+            }
+        }
+        billingClientLifecycle = lifecycle;
+
+    }
+
+    @Override
+    public final void onCreate() {
+        MainThreadExecutor mainThreadExecutor = MainThreadExecutor.INSTANCE;
+
+        // Must run before any work below that reads the application context.
+        super.onCreate();
+
+        // Initialize RemoteConfig
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        int[] backoffDurations = FetchHandler.BACKOFF_DURATIONS;
+
+        c0_2 fetchTimeout = new c0_2();
+        fetchTimeout.a = 60L;
+        fetchTimeout.b = 60L * 60; // = 1 hour
+
+        // Submitted to the remote config executor; onCreate does not wait for it.
+        TaskHelper.callAsync(new SettingsCallable(remoteConfig, 1, fetchTimeout), remoteConfig.executor);
+
+        // Read the default values from the init_value XML
+        Context context = remoteConfig.context;
+        HashMap hashMap = new HashMap();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlPullParser xml = resources.getXml(R.xml.init_value);
+                int eventType = xml.getEventType();
+                String value = null;
+                String key = null;
+                String tagName = null;
+                // XmlPullParser event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4 TEXT. The
+                // loop reads to the end of the document.
+                while (eventType != 1) {
+                    if (eventType == 2) {
+                        tagName = xml.getName();
+                    } else if (eventType != 3) {
+                        // Text counts only while inside a tag. tagName is cleared on every end
+                        // tag, so whitespace between elements is skipped.
+                        if (eventType == 4 && tagName != null) {
+                            // Sentinel meaning "neither key nor value". Any tag other than those
+                            // two falls through to the warning.
+                            char tagIndex = 65535;
+                            int hashCode = tagName.hashCode();
+                            // The hash comparison only narrows the choice; equals() makes the
+                            // final match.
+                            if (hashCode != 106079) {
+                                if (hashCode == 111972721 && tagName.equals("value")) {
+                                    tagIndex = 1;
+                                }
+                            } else if (tagName.equals("key")) {
+                                tagIndex = 0;
+                            }
+                            if (tagIndex == 0) {
+                                key = xml.getText();
+                            } else if (tagIndex != 1) {
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                            } else {
+                                value = xml.getText();
+                            }
+                        }
+                    } else if (xml.getName().equals("entry")) {
+                        if (key != null && value != null) {
+                            hashMap.put(key, value);
+                        } else {
+                            Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                        }
+                        value = null;
+                        key = null;
+                        tagName = null;
+                    } else {
+                        tagName = null;
+                    }
+                    eventType = xml.next();
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+        try {
+            ps1 containerBuilder = ConfigValues.newBuilder();
+            // All defaults are stored as strings. If the resources were null, an empty object is
+            // stored.
+            containerBuilder.b = new JSONObject(hashMap);
+            remoteConfig.configStorage.put(containerBuilder.a()).onSuccessTask(mainThreadExecutor, new ResultListener(7));
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            TaskHelper.completedTask(null);
+        }
+        // start fetching
+        long currentTimeMillis = System.currentTimeMillis();
+        FetchHandler configFetchHandler = remoteConfig.fetchHandler;
+        MetadataClient configMetadataClient = configFetchHandler.metadataClient;
+        long defaultFetchInterval = FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL;
+        // Uses the default interval until a value has been saved in preferences.
+        long minimumFetchInterval = configMetadataClient.preferences.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval);
+        // A copy, so adding the fetch-type header leaves the shared custom headers unchanged.
+        HashMap headers = new HashMap(configFetchHandler.customHeaders);
+        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+        // Steps in order: load the fetched configs, run the fetch, then activate.
+        TaskImpl fetchTask = configFetchHandler.fetchedConfigs.get().continueWithTask(configFetchHandler.executor, new FetchRunnable(configFetchHandler, minimumFetchInterval, headers))
+                .onSuccessTask(mainThreadExecutor, new ResultListener(8)).onSuccessTask(remoteConfig.executor, new ActivateListener(remoteConfig));
+
+        // The timestamp is taken before the fetch starts, not when it finishes.
+        TimestampListener timestampListener = new TimestampListener(currentTimeMillis, remoteConfig);
+        TaskExecutor taskExecutor = ExecutorProvider.mainExecutor;
+        CompletionListener completionListener = new CompletionListener(taskExecutor, timestampListener);
+        fetchTask.listeners.add(completionListener);
+        fetchTask.flushListeners();
+
+        appOpenManager = new AppOpenManager();
+        // Only activities created after this point are reported to the manager.
+        registerActivityLifecycleCallbacks(appOpenManager);
+
+        if (gp0.E == null) {
+            gp0.E = new gp0(4);
+        }
+        gp0 instance = gp0.E;
+        Context applicationContext = getApplicationContext();
+        instance.C = 0;
+        instance.D = new WeakReference<>(applicationContext);
+
+        Context appContext = getApplicationContext();
+
+        // The first context stored wins; later calls never replace it.
+        if (ContextHolder.context == null) {
+            ContextHolder.context = appContext;
+        }
+
+    }
+
+}
