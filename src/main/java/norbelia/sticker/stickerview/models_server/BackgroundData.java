@@ -1,6 +1,6 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Wrapper whose only content is the list of background entries.
  */
 public class BackgroundData {
-    @b_2("models")
+    @SerializedName("models")
     private List<BackgroundDetailData> models;
 
     /**

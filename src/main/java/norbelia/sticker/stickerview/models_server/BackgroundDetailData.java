@@ -1,25 +1,25 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Background entry; every field is a nullable boxed or reference value.
  */
 public class BackgroundDetailData {
-    @b_2("belongTo")
+    @SerializedName("belongTo")
     private String belongTo;
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @b_2("is_new")
+    @SerializedName("is_new")
     private Integer isNew;
-    @b_2("key")
+    @SerializedName("key")
     private String key;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("number")
+    @SerializedName("number")
     private Integer number;
-    @b_2("sku")
+    @SerializedName("sku")
     private String sku;
-    @b_2("type")
+    @SerializedName("type")
     private Integer type;
 }

@@ -1,14 +1,14 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope holding background data plus a category count with no getter here.
  */
 public class BackgrountContentModel {
-    @b_2("content")
+    @SerializedName("content")
     private BackgroundData content;
-    @b_2("number_categories")
+    @SerializedName("number_categories")
     private Integer numberCategories;
 
     /**

@@ -1,6 +1,6 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,35 +8,35 @@ import java.util.List;
  * Category record; des, key and sku are typed Object, so their shape is not fixed here.
  */
 public class Category {
-    @b_2("AppID")
+    @SerializedName("AppID")
     private Integer appID;
-    @b_2("Des")
+    @SerializedName("Des")
     private Object des;
-    @b_2("DesJson")
+    @SerializedName("DesJson")
     private List<Object> desJson;
-    @b_2("ID")
+    @SerializedName("ID")
     private Integer id;
-    @b_2("IsActive")
+    @SerializedName("IsActive")
     private Integer isActive;
-    @b_2("Key")
+    @SerializedName("Key")
     private Object key;
-    @b_2("LinkThumbnail")
+    @SerializedName("LinkThumbnail")
     private String linkThumbnail;
-    @b_2("ListTemplate")
+    @SerializedName("ListTemplate")
     private List<ListTemplateModel> listTemplate;
-    @b_2("Name")
+    @SerializedName("Name")
     private String name;
-    @b_2("NeedBuy")
+    @SerializedName("NeedBuy")
     private Integer needBuy;
-    @b_2("SKU")
+    @SerializedName("SKU")
     private Object sku;
-    @b_2("Sort")
+    @SerializedName("Sort")
     private Integer sort;
-    @b_2("Thumbnail")
+    @SerializedName("Thumbnail")
     private String thumbnail;
-    @b_2("TimeCreate")
+    @SerializedName("TimeCreate")
     private String timeCreate;
-    @b_2("TimeUpdate")
+    @SerializedName("TimeUpdate")
     private String timeUpdate;
 
     /**

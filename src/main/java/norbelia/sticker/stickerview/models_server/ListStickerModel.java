@@ -1,20 +1,20 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single sticker; isLock is a nullable Integer, so callers must null-check before unboxing.
  */
 public class ListStickerModel {
-    @b_2("ID")
+    @SerializedName("ID")
     private Integer iD;
-    @b_2("ImageURL")
+    @SerializedName("ImageURL")
     private String imageURL;
-    @b_2("IsLock")
+    @SerializedName("IsLock")
     private Integer isLock;
-    @b_2("Name")
+    @SerializedName("Name")
     private String name;
-    @b_2("Sort")
+    @SerializedName("Sort")
     private Integer sort;
 
     public final String getImageURL() {

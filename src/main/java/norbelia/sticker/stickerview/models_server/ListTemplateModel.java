@@ -1,45 +1,45 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Template record. linkJsonUrl, linkAudioUrl, linkVideoUrl, duration and fps are typed Object, so
  * callers must check the runtime type before use.
  */
 public class ListTemplateModel {
-    @b_2("AppID")
+    @SerializedName("AppID")
     private Integer appID;
-    @b_2("Category")
+    @SerializedName("Category")
     private Integer category;
-    @b_2("Duration")
+    @SerializedName("Duration")
     private Object duration;
-    @b_2("FPS")
+    @SerializedName("FPS")
     private Object fps;
-    @b_2("ID")
+    @SerializedName("ID")
     private Integer id;
-    @b_2("IsActive")
+    @SerializedName("IsActive")
     private Integer isActive;
-    @b_2("IsLock")
+    @SerializedName("IsLock")
     private Integer isLock;
-    @b_2("IsUsingVideo")
+    @SerializedName("IsUsingVideo")
     private Integer isUsingVideo;
-    @b_2("Key")
+    @SerializedName("Key")
     private String key;
-    @b_2("LinkAudioUrl")
+    @SerializedName("LinkAudioUrl")
     private Object linkAudioUrl;
-    @b_2("LinkJsonUrl")
+    @SerializedName("LinkJsonUrl")
     private Object linkJsonUrl;
-    @b_2("LinkThumbnail")
+    @SerializedName("LinkThumbnail")
     private String linkThumbnail;
-    @b_2("LinkVideoUrl")
+    @SerializedName("LinkVideoUrl")
     private Object linkVideoUrl;
-    @b_2("Name")
+    @SerializedName("Name")
     private String name;
-    @b_2("Sort")
+    @SerializedName("Sort")
     private Integer sort;
-    @b_2("TimeCreate")
+    @SerializedName("TimeCreate")
     private String timeCreate;
-    @b_2("TimeUpdate")
+    @SerializedName("TimeUpdate")
     private String timeUpdate;
 
     /**

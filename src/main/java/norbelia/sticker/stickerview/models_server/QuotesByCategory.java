@@ -1,24 +1,24 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single quote; only the content text has a getter.
  */
 public class QuotesByCategory {
-    @b_2("QAuthor")
+    @SerializedName("QAuthor")
     private String qAuthor;
-    @b_2("QCategory")
+    @SerializedName("QCategory")
     private String qCategory;
-    @b_2("QCID")
+    @SerializedName("QCID")
     private Integer qcid;
-    @b_2("QContent")
+    @SerializedName("QContent")
     private String qContent;
-    @b_2("QID")
+    @SerializedName("QID")
     private Integer qid;
-    @b_2("QLanguage")
+    @SerializedName("QLanguage")
     private String qLanguage;
-    @b_2("QTag")
+    @SerializedName("QTag")
     private String qTag;
 
     /**

@@ -1,18 +1,18 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quote category; cid is the Integer that identifies it here.
  */
 public class QuotesCategory {
-    @b_2("CCount")
+    @SerializedName("CCount")
     private Integer cCount;
-    @b_2("CID")
+    @SerializedName("CID")
     private Integer cid;
-    @b_2("CLanguage")
+    @SerializedName("CLanguage")
     private String cLanguage;
-    @b_2("CName")
+    @SerializedName("CName")
     private String cName;
 
     public final String getCName() {

@@ -1,6 +1,6 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,19 +8,19 @@ import java.util.List;
  * Sticker category; its name is used as a tab title.
  */
 public class StickerCategory {
-    @b_2("ID")
+    @SerializedName("ID")
     private Integer iD;
-    @b_2("ImageURL")
+    @SerializedName("ImageURL")
     private String imageURL;
-    @b_2("IsLock")
+    @SerializedName("IsLock")
     private Integer isLock;
-    @b_2("ListSticker")
+    @SerializedName("ListSticker")
     private List<ListStickerModel> listSticker;
-    @b_2("Name")
+    @SerializedName("Name")
     private String name;
-    @b_2("Note")
+    @SerializedName("Note")
     private Object note;
-    @b_2("Sort")
+    @SerializedName("Sort")
     private Integer sort;
 
     /**

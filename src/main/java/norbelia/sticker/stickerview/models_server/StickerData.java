@@ -1,6 +1,6 @@
 package norbelia.sticker.stickerview.models_server;
 
-import ja.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Envelope: a raw-typed category list plus a success flag with no getter.
  */
 public class StickerData {
-    @b_2("data")
+    @SerializedName("data")
     private List<StickerCategory> data;
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success;
 
     public final List getData() {

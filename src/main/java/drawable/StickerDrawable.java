@@ -1,0 +1,7 @@
+package drawable;
+
+/**
+ * A sticker that draws a drawable (TextTickerStyles keeps one).
+ */
+public class StickerDrawable {
+}
