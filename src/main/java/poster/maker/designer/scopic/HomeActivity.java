@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.internal.measurement.w0_2;
 import com.karumi.dexter.Dexter;
 
-import fragments.HomeFragment;
-import fragments.ProjectFragment;
+import fragments.FolderFragment;
+import fragments.TemplateFragment;
 
 import handlers.PermissionsListener;
 
@@ -32,8 +32,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView settingButton,homeButton,createButton,projectButton;
     public TextView titleText;
     public FrameLayout mainContainer;
-    public HomeFragment homeFragment;
-    public ProjectFragment projectFragment;
+    public TemplateFragment homeFragment;
+    public FolderFragment projectFragment;
     /**
      * The permission set depends on the API level: 23 to 30 needs three checks, 31 and 32 need
      * two, and 33 and up need two with A in place of q.
@@ -74,11 +74,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Each fragment is created once per onCreate and reused by showFragment on every tab
         // switch.
         Bundle homeArgs = new Bundle();
-        HomeFragment home = new HomeFragment();
+        TemplateFragment home = new TemplateFragment();
         home.setArguments(homeArgs);
         homeFragment = home;
         Bundle projectArgs = new Bundle();
-        ProjectFragment project = new ProjectFragment();
+        FolderFragment project = new FolderFragment();
         project.setArguments(projectArgs);
         projectFragment = project;
         showFragment(1);
@@ -90,40 +90,40 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public final void showFragment(int id) {
         mainContainer.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment;
         switch (id) {
             case 1:
                 // The isAdded check makes sure a fragment is added to the container at most once.
                 // FragmentManager rejects adding the same instance twice.
                 if (homeFragment.isAdded()) {
-                    fragmentTransaction.l(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 else {
-                    fragmentTransaction.doAddOp(R.id.main_container, homeFragment, "A", 1);
+                    fragmentTransaction.add(R.id.main_container, homeFragment, "A");
                 }
                 // The other fragment is only touched if it has already been added.
                 fragment = projectFragment;
                 if(fragment.isAdded()) {
-                    fragmentTransaction.g(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
                 break;
             case 3:
                 if (projectFragment.isAdded()) {
-                    fragmentTransaction.l(projectFragment);
+                    fragmentTransaction.show(projectFragment);
                 }
                 else {
-                    fragmentTransaction.doAddOp(R.id.main_container, projectFragment, "A", 1);
+                    fragmentTransaction.add(R.id.main_container, projectFragment, "A");
                 }
                 fragment = homeFragment;
                 if(fragment.isAdded()) {
-                    fragmentTransaction.g(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
                 break;
             default:
                 return;
         }
-        fragmentTransaction.d(false);
+        fragmentTransaction.commit();
     }
     /**
      * SDK 33 and up asks for READ_MEDIA_IMAGES and CAMERA. SDK 30 to 32 asks for read storage and

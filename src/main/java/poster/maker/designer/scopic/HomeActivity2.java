@@ -22,10 +22,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.u0_2;
 
 import com.google.android.gms.internal.measurement.w0_2;
@@ -58,7 +59,7 @@ import privacy.PrivacyCallback;
 
 import purchase.PurchaseListener;
 
-import remoteconfig.RemoteConfigManager;
+import remoteconfig.RemoteConfig;
 
 import s5.h_2;
 
@@ -94,8 +95,8 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
      * satisfies that.
      */
     public HomeActivity2() {
-        pickImageLauncher = registerForActivityResult(new f.c_2(), new ImagePickResultCallback(this));
-        permissionLauncher = registerForActivityResult(new f.c_2(), new HomeResultCallback(this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeResultCallback(this));
 
 
     }
@@ -168,7 +169,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         BillingClientLifecycle billingClientLifecycle = ((MyApplication) getApplication()).billingClientLifecycle;
         // The billing client is shared through the application. pendingJob points back at this
         // activity, which implements PurchaseListener.
-        getLifecycle().a(billingClientLifecycle);
+        getLifecycle().addObserver(billingClientLifecycle);
         billingClientLifecycle.pendingJob = this;
 
         ConsentHelper consentInformation = ConsentHelper.getInstance(this);
@@ -241,7 +242,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         boolean isDestroyActivity = com.bumptech.glide.c_2.m(this);
         // The banner is created only when the remote value is exactly 1. Otherwise bannerView
         // stays null, which the lifecycle hooks check.
-        if (RemoteConfigManager.getInstance().getLong(bannerShowKey) == 1) {
+        if (RemoteConfig.getInstance().getLong(bannerShowKey) == 1) {
             bannerView = BannerAdManager.getInstance().createBanner(getApplicationContext(), false);
             FrameLayout frameLayout = findViewById(R.id.bannerWrapper);
             if (!com.bumptech.glide.c_2.a(this) || com.bumptech.glide.c_2.m(getApplicationContext())) {
@@ -263,7 +264,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         }
         // Values below 1 show no startup ad. A value of 1 tries only the app-open ad. Values of 2
         // and up try an interstitial first and fall back to the app-open ad.
-        long type = RemoteConfigManager.getInstance().getLong(posterShowKey);
+        long type = RemoteConfig.getInstance().getLong(posterShowKey);
         if (!isDestroyActivity) {
             //open ads
             if (type >= 1) {
@@ -271,7 +272,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 if (type == 1) {
                     // This return only leaves onCreate, which has nothing left to do.
                     if (!appOpenManager.isAdAvailable()) return;
-                    appOpenManager.showAd(this, new DispatchCallback(17, this));
+                    appOpenManager.showAdIfAvailable(this, new DispatchCallback(17, this));
                 } else {
                     InterstitialAdManager interstitialManager = InterstitialAdManager.getInstance();
                     if (!com.bumptech.glide.c_2.m(getApplicationContext())) {
@@ -286,7 +287,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                         }
                     }
                     if (!appOpenManager.isAdAvailable()) return;
-                    appOpenManager.showAd(this, new StartupCallback(this));
+                    appOpenManager.showAdIfAvailable(this, new StartupCallback(this));
                 }
             }
         }
@@ -299,35 +300,35 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     public final void showFragment(int id) {
         mainContainer.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment;
         switch (id) {
             case 1:
                 if (templateFragment.isAdded()) {
-                    fragmentTransaction.l(templateFragment);
+                    fragmentTransaction.show(templateFragment);
                 } else {
-                    fragmentTransaction.doAddOp(R.id.main_container, templateFragment, "A", 1);
+                    fragmentTransaction.add(R.id.main_container, templateFragment, "A");
                 }
                 fragment = folderFragment;
                 if (fragment.isAdded()) {
-                    fragmentTransaction.g(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
                 break;
             case 3:
                 if (folderFragment.isAdded()) {
-                    fragmentTransaction.l(folderFragment);
+                    fragmentTransaction.show(folderFragment);
                 } else {
-                    fragmentTransaction.doAddOp(R.id.main_container, folderFragment, "A", 1);
+                    fragmentTransaction.add(R.id.main_container, folderFragment, "A");
                 }
                 fragment = templateFragment;
                 if (fragment.isAdded()) {
-                    fragmentTransaction.g(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
                 break;
             default:
                 return;
         }
-        fragmentTransaction.d(false);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -336,7 +337,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
      */
     public final void showControlFragment(int id) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment;
         switch (id) {
             case 0:
@@ -351,8 +352,8 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             default:
                 return;
         }
-        fragmentTransaction.i(R.id.main_container_control, fragment, null);
-        fragmentTransaction.d(false);
+        fragmentTransaction.replace(R.id.main_container_control, fragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -63,15 +63,15 @@ public class MyApplication extends Application {
 
         // Lazily create the shared billing lifecycle instance
         BillingCompanion companion = BillingClientLifecycle.Companion;
-        BillingClientLifecycle lifecycle = BillingClientLifecycle.instance;
+        BillingClientLifecycle lifecycle = BillingClientLifecycle.INSTANCE;
         if (lifecycle == null) {
             synchronized (companion) {
                 // Re-read under the lock so that, if two threads pass the first null check
                 // together, only one creates the instance and both end up sharing it.
-                lifecycle = BillingClientLifecycle.instance;
+                lifecycle = BillingClientLifecycle.INSTANCE;
                 if (lifecycle == null) {
                     lifecycle = new BillingClientLifecycle(this);
-                    BillingClientLifecycle.instance = lifecycle;
+                    BillingClientLifecycle.INSTANCE = lifecycle;
                 }
             }
         }

@@ -39,7 +39,7 @@ import common.ContextHolder;
 
 import consent.DebugSettings;
 
-import converter.ClientFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import devicecheck.EmulatorCheck;
 
@@ -59,7 +59,7 @@ import mobileads.ListenerWrapper;
 import mobileads.SettingManager;
 import mobileads.SettingsService;
 
-import network.ApiBuilder;
+import retrofit2.Retrofit;
 
 import remoteconfig.RemoteConfig;
 
@@ -99,9 +99,9 @@ public class SplashActivity extends BaseActivity {
         // Cleared before the new ads request is enqueued.
         CacheStore.items.clear();
 
-        ApiBuilder apiBuilder = new ApiBuilder();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
         apiBuilder.baseUrl(adsUrl);
-        apiBuilder.addConverterFactory(ClientFactory.create());
+        apiBuilder.addConverterFactory(GsonConverterFactory.create());
         AdsService adsService = (AdsService) apiBuilder.build().create(AdsService.class);
         // Asynchronous. The result arrives later through AdsResultListener.
         adsService.fetchAds().enqueue(new AdsResultListener(this, 1));
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
         // calls only load and show the ads.
         if (initStarted.getAndSet(true)) {
             // already started: load the app open ad and show the ad
-            ((MyApplication) getApplication()).appOpenManager.loadAd(getApplicationContext());
+            ((MyApplication) getApplication()).appOpenManager.fetchAd(getApplicationContext());
             AdDisplayer.getInstance().showAd(this);
             return;
         }
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
             }
             if (settingManager.initialized) {
                 settingManager.getStatus();
-                ((MyApplication) getApplication()).appOpenManager.loadAd(getApplicationContext());
+                ((MyApplication) getApplication()).appOpenManager.fetchAd(getApplicationContext());
                 AdDisplayer.getInstance().showAd(this);
                 return;
             }
