@@ -62,7 +62,7 @@ public class MyApplication extends Application {
     public MyApplication(){
 
         // Lazily create the shared billing lifecycle instance
-        BillingCompanion companion = BillingClientLifecycle.Companion;
+        BillingCompanion companion = BillingClientLifecycle.stateHolder;
         BillingClientLifecycle lifecycle = BillingClientLifecycle.INSTANCE;
         if (lifecycle == null) {
             synchronized (companion) {
