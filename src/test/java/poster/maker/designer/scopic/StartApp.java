@@ -24,8 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.ContentServer;
+
 /**
- * The README's start command: Android's part and no more. Launches the manifest's launcher under
+ * The README's start command: Android's part and no more. Starts the content server stand-in, launches the manifest's launcher under
  * Robolectric (which creates the manifest's application first), lets the splash hand over, and
  * writes a PNG of each screen it reaches under target/screens/ with the screen's visible texts on
  * standard output. Not a test: the test run leaves it out (its name is no test's name).
@@ -35,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The content server stand-in on a free loopback port; the app finds it through "poster.server".
+        System.setProperty("poster.server", ContentServer.start(0).url());
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
