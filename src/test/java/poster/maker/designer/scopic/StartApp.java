@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ContentServer;
 
 /**
- * The README's start command: Android's part and no more. Starts the content server stand-in, launches the manifest's launcher under
- * Robolectric (which creates the manifest's application first), lets the splash hand over, and
- * writes a PNG of each screen it reaches under target/screens/ with the screen's visible texts on
- * standard output. Not a test: the test run leaves it out (its name is no test's name).
+ * The README's start command: Android's part and no more. Starts the content server stand-in,
+ * launches the manifest's launcher under Robolectric (which creates the manifest's application
+ * first), lets the splash hand over, and writes a PNG of each screen it reaches under
+ * target/screens/ with the screen's visible texts on standard output. Not a test: the test run leaves it out (its name is no test's name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
