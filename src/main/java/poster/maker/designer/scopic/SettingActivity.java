@@ -60,19 +60,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         View sheetView = layoutInflater.inflate(R.layout.dialog_bottom_list,(ViewGroup) null);
 
         RecyclerView rlList = sheetView.findViewById(R.id.rl_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rlList.setLayoutManager(layoutManager);
-        layoutManager.i1(1);
+        layoutManager.setOrientation(1);
         rlList.setAdapter(
                 new LanguageAdapter(items , currentItemName, itemListener, bottomSheetDialog));
         // Must come before the parent lookup below: sheetView has a parent only after it is placed
         // in the dialog.
         bottomSheetDialog.setContentView(sheetView);
 
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.A((View) sheetView.getParent());
+        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
 
         bottomSheetDialog.show();
-        mBehavior.I(3);
+        mBehavior.setState(3);
     }
 
     @Override

@@ -1,0 +1,15 @@
+package sheet;
+
+import android.content.Context;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * A sheet that slides up from the bottom of the screen.
+ */
+public class BottomDialog extends BottomSheetDialog {
+
+    public BottomDialog(Context context, int theme) {
+        super(context, theme);
+    }
+}
