@@ -46,6 +46,7 @@ public class CreateActivity  extends AppCompatActivity {
         this.stepTwoFragment = stepTwo;
         this.container = (FrameLayout) findViewById(R.id.container);
         ImageView btn = (ImageView) findViewById(R.id.btn_back);
+        btn.setOnClickListener(view -> finish());
         // The flow opens on stepOneFragment, through step 2.
         showFragment(2);
     }
@@ -57,34 +58,34 @@ public class CreateActivity  extends AppCompatActivity {
      */
     public final void showFragment(int step) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (step == 2) {
             boolean lol = stepOneFragment.isAdded();
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             if (lol) {
-                transaction.l(stepOneFragment);
+                transaction.show(stepOneFragment);
             } else {
-                transaction.doAddOp(R.id.container, stepOneFragment, "A", 1);
+                transaction.add(R.id.container, stepOneFragment, "A");
             }
             if (stepTwoFragment.isAdded()) {
                 transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                transaction.h(stepTwoFragment);
+                transaction.remove(stepTwoFragment);
             }
-            transaction.d(false);
+            transaction.commit();
         }
         if (step == 4) {
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            transaction.i(R.id.container, stepTwoFragment, "A");
+            transaction.replace(R.id.container, stepTwoFragment, "A");
             if (stepOneFragment.isAdded()) {
                 transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                transaction.g(stepOneFragment);
+                transaction.hide(stepOneFragment);
             }
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            transaction.d(false);
+            transaction.commit();
         }
         if (step == 0) {
-            transaction.i(R.id.container, backgroundFragment, "A");
-            transaction.d(false);
+            transaction.replace(R.id.container, backgroundFragment, "A");
+            transaction.commit();
         }
     }
 
