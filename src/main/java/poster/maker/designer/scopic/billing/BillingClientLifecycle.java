@@ -3,8 +3,8 @@ package poster.maker.designer.scopic.billing;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.ads.s60;
@@ -56,7 +56,7 @@ import async.AsyncScope;
  * - [removeAdsPurchase] for the product that removes ads,
  * - [buyAllPurchase] for the product that unlocks all features.
  */
-public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallback, BillingStateListener, ProductDetailsListener, PurchasesListener {
+public final class BillingClientLifecycle implements DefaultLifecycleObserver, PurchasesUpdatedCallback, BillingStateListener, ProductDetailsListener, PurchasesListener {
     public static final StateHolder stateHolder = new StateHolder();
     public static volatile BillingClientLifecycle INSTANCE;
     public static final List<String> productIds;
@@ -70,9 +70,9 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
                 .o(new String[]{"poster.maker.designer.scopic.buy_all_feartures", "poster.maker.designer.scopic.remove_ads"});
     }
 
-    public final c0_2 subscriptionPurchase;
-    public final c0_2 removeAdsPurchase;
-    public final c0_2 buyAllPurchase;
+    public final MutableLiveData subscriptionPurchase;
+    public final MutableLiveData removeAdsPurchase;
+    public final MutableLiveData buyAllPurchase;
 
 
     /**
@@ -102,9 +102,9 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
         WrappedScope scope
             = ScopeBuilders.createScope(new RootJob(null)
             .plus(AsyncDispatchers.background));
-        this.subscriptionPurchase = new c0_2();
-        this.removeAdsPurchase = new c0_2();
-        this.buyAllPurchase = new c0_2();
+        this.subscriptionPurchase = new MutableLiveData();
+        this.removeAdsPurchase = new MutableLiveData();
+        this.buyAllPurchase = new MutableLiveData();
 
         this.context = context;
         this.coroutineScope = scope;
@@ -112,10 +112,10 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
 
 
     @Override
-    public final void a(androidx.lifecycle.t_2 owner) {}
+    public final void onStart(androidx.lifecycle.LifecycleOwner owner) {}
 
     @Override
-    public final void b(androidx.lifecycle.t_2 owner) {
+    public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
         android.util.Log.d("BillingLifecycle", "ON_DESTROY");
 
         PlayBillingClient billingClient = this.billingClient;
@@ -190,7 +190,7 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
     }
 
     @Override
-    public final void c(androidx.lifecycle.t_2 owner) {
+    public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {
         android.util.Log.d("BillingLifecycle", "ON_CREATE");
         Context context = this.context;
 
@@ -262,10 +262,10 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
     }
 
     @Override
-    public final void g(androidx.lifecycle.t_2 owner) {}
+    public final void onResume(androidx.lifecycle.LifecycleOwner owner) {}
 
     @Override
-    public final void h(androidx.lifecycle.t_2 owner) {}
+    public final void onPause(androidx.lifecycle.LifecycleOwner owner) {}
 
     @Override
     public final void onBillingSetupFinished(BillingResponse billingResult) {
@@ -418,7 +418,7 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
     }
 
     @Override
-    public final void k(androidx.lifecycle.t_2 owner) {}
+    public final void onStop(androidx.lifecycle.LifecycleOwner owner) {}
 
     @Override
     public final void onBillingServiceDisconnected() {
@@ -441,13 +441,13 @@ public final class BillingClientLifecycle implements e_2, PurchasesUpdatedCallba
 
             if (productType.equals("subs")) {
                 if (Checks.areEqual(billingProductId, "poster.maker.designer.scopic.sub_6_months")) {
-                    this.subscriptionPurchase.f(next);
+                    this.subscriptionPurchase.postValue(next);
                 }
             } else if (productType.equals("inapp")) {
                 if (Checks.areEqual(billingProductId, "poster.maker.designer.scopic.remove_ads")) {
-                    this.removeAdsPurchase.f(next);
+                    this.removeAdsPurchase.postValue(next);
                 } else if (Checks.areEqual(billingProductId, "poster.maker.designer.scopic.buy_all_feartures")) {
-                    this.buyAllPurchase.f(next);
+                    this.buyAllPurchase.postValue(next);
                 }
             }
 

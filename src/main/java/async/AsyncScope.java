@@ -1,0 +1,6 @@
+package async;
+
+/** Where launched work runs. */
+public interface AsyncScope {
+    void execute(Runnable work);
+}
