@@ -17,7 +17,7 @@ import adapters.StickerPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import fragments.StickerItem;
 
@@ -58,20 +58,14 @@ public class BottomStickerFragment extends ConstraintLayout {
      */
     private void getData() {
         if(editPosterActivity != null) {
-            a_2 stickerPagerAdapter = new StickerPagerAdapter(editPosterActivity.getSupportFragmentManager(), fragments, titles, 2);
+            PagerAdapter stickerPagerAdapter = new StickerPagerAdapter(editPosterActivity.getSupportFragmentManager(), fragments, titles, 2);
 
-            tabLayout.a(new TabSelectedListener(2, this));
+            tabLayout.addOnTabSelectedListener(new TabSelectedListener(2, this));
             // Binds the tabs to the pager before the adapter is set.
             tabLayout.setupWithViewPager(viewPager);
 
             // notify the pager observer and all registered observers of the data change
-            synchronized (stickerPagerAdapter) {
-                DataSetObserver observer = stickerPagerAdapter.b;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            stickerPagerAdapter.a_3.notifyChanged();
+            stickerPagerAdapter.notifyDataSetChanged();
             // The adapter goes on last, after its observers were notified.
             viewPager.setAdapter(stickerPagerAdapter);
         }

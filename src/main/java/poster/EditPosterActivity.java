@@ -1,0 +1,159 @@
+package poster;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import constants.Constants;
+import norbelia.sticker.stickerview.StickerView;
+import poster.custom.BottomStickerFragment;
+import poster.fragment.DrawingView;
+import poster.maker.designer.scopic.R;
+import poster.maker.designer.scopic.customview.RuleGridLine;
+import stickers.OnStickerOperationListener;
+import stickers.Sticker;
+
+/**
+ * The poster editor: the image under the stickers, the sticker panel, and saving the poster as a PNG
+ * into the posters folder.
+ */
+public class EditPosterActivity extends AppCompatActivity implements View.OnClickListener, OnStickerOperationListener {
+
+    private static final Pattern SIZE = Pattern.compile("(\\d+)\\s*\\*\\s*(\\d+)");
+
+    public StickerView stickerView;
+    public ImageView imgPoster;
+    public RuleGridLine ruleGridLine;
+    public DrawingView drawingView;
+    public BottomStickerFragment bottomStickerFragment;
+    /** The poster's image and the size it is saved at. */
+    public Bitmap posterBitmap;
+    public int posterWidth;
+    public int posterHeight;
+
+    /** Where saved posters go, and where the folder tab lists them from. */
+    public static File postersFolder(Context context) {
+        return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Posters");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_poster);
+        stickerView = findViewById(R.id.sticker_view);
+        imgPoster = findViewById(R.id.img_poster);
+        ruleGridLine = findViewById(R.id.rule_grid);
+        drawingView = findViewById(R.id.drawing_view);
+        bottomStickerFragment = findViewById(R.id.bottom_sticker);
+        stickerView.onStickerOperationListener = this;
+        stickerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                ruleGridLine.setSize(right - left, bottom - top));
+        bottomStickerFragment.setEditPosterActivity(this);
+        for (int id : new int[]{R.id.btn_back, R.id.btn_save, R.id.btn_sticker, R.id.btn_center_h, R.id.btn_center_v}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        // A template from the catalogue (an extra with its JSON url) is to open here instead of an image.
+        openPoster(getIntent().getStringExtra(Constants.KEY_IMAGE_URI), getIntent().getStringExtra(Constants.KEY_POSTER_SIZE));
+    }
+
+    /**
+     * The image fills the poster, which takes the size in the label (e.g. "Cover (1280 * 720)") or else
+     * the image's own. An image that can't be read shows the placeholder.
+     */
+    private void openPoster(String uri, String sizeLabel) {
+        posterBitmap = loadImage(uri);
+        if (posterBitmap == null) {
+            posterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_image_placeholder);
+        }
+        Matcher size = SIZE.matcher(sizeLabel == null ? "" : sizeLabel);
+        boolean sized = size.find();
+        posterWidth = sized ? Integer.parseInt(size.group(1)) : posterBitmap.getWidth();
+        posterHeight = sized ? Integer.parseInt(size.group(2)) : posterBitmap.getHeight();
+        imgPoster.setImageBitmap(posterBitmap);
+        ((ConstraintLayout.LayoutParams) stickerView.getLayoutParams()).dimensionRatio = posterWidth + ":" + posterHeight;
+    }
+
+    private Bitmap loadImage(String uri) {
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(uri))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+
+    /** The image and the stickers not excluded from saving, at the poster's size. */
+    private void savePoster() {
+        File folder = postersFolder(this);
+        folder.mkdirs();
+        File file = new File(folder, "poster_" + System.currentTimeMillis() + ".png");
+        stickerView.saveToFile(posterBitmap, file, posterHeight, posterWidth);
+        Toast.makeText(this, R.string.poster_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_back) {
+            finish();
+        } else if (id == R.id.btn_save) {
+            savePoster();
+        } else if (id == R.id.btn_sticker) {
+            bottomStickerFragment.setVisibility(View.VISIBLE);
+        } else if (id == R.id.btn_center_h) {
+            stickerView.centerHorizontally();
+        } else if (id == R.id.btn_center_v) {
+            stickerView.centerVertically();
+        }
+    }
+
+    /** A touch on the poster outside the stickers closes the sticker panel. */
+    @Override
+    public void onEmptyAreaTouched() {
+        bottomStickerFragment.setVisibility(View.GONE);
+    }
+
+    // The other sticker events need nothing from this screen.
+
+    @Override
+    public void onStickerAdded() {
+    }
+
+    @Override
+    public void onStickerTouchedDown(Sticker sticker) {
+    }
+
+    @Override
+    public void onStickerClicked() {
+    }
+
+    @Override
+    public void onStickerDoubleTapped(Sticker sticker) {
+    }
+
+    @Override
+    public void onStickerDragFinished() {
+    }
+
+    @Override
+    public void onStickerZooming() {
+    }
+
+    @Override
+    public void onStickerZoomFinished() {
+    }
+}
