@@ -6,10 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.bf;
@@ -36,7 +36,7 @@ import adflags.Flags;
 
 import appactions.ShowAction;
 
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
   public se appOpenAd = null;
   public Activity currentActivity;
 
@@ -45,7 +45,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
   public long loadTime = 0;
 
   public AppOpenManager() {
-    i0_2.J.G.a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   public final void fetchAd(final Context context) {
@@ -134,8 +134,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
   }
 
   @Override
-  public final void f(t_2 owner, m_2 event) {
-    if (event == m_2.ON_START) {
+  public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+    if (event == Lifecycle.Event.ON_START) {
       if (this.currentActivity != null && !c_2.m(currentActivity)) {
         fetchAd(this.currentActivity);
         Activity activity = this.currentActivity;

@@ -1,0 +1,22 @@
+// Stand-in for the Mobile Ads SDK's settings service: keeps the initialization listener and the settings.
+package mobileads;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.wo;
+
+import adsettings.AdsSettings;
+
+public final class SettingsService {
+    public ListenerWrapper listener;
+    public wo adapterSettings;
+    public AdsSettings settings;
+
+    public void setListener(ListenerWrapper listener) throws RemoteException {
+        this.listener = listener;
+    }
+
+    public void setAdSettings(wo adapterSettings) throws RemoteException {
+        this.adapterSettings = adapterSettings;
+    }
+}
