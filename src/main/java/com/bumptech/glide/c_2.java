@@ -4,18 +4,23 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Smallest version for the ad code until the billing issue's lands: premium m, network a. */
-public final class c_2 {
+import common.AppPreferences;
 
-    /** Whether the user is premium (ads removed): no purchase is known here. */
-    public static boolean m(Context context) {
-        return false;
+/** The app's premium and network checks. */
+public final class c_2 {
+    private c_2() {
     }
 
-    /** Whether a network is available. */
+    /** Whether the user is premium: no ads, a short splash. */
+    public static boolean m(Context context) {
+        return context.getSharedPreferences(AppPreferences.NAME, Context.MODE_PRIVATE)
+                .getBoolean(AppPreferences.PREMIUM, false);
+    }
+
+    /** Whether a network is connected. */
     public static boolean a(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        return network != null && network.isConnected();
     }
 }
