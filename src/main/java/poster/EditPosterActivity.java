@@ -3,6 +3,10 @@ package poster;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,11 +20,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import api.ApiService;
 import constants.Constants;
+import drawable.StickerDrawable;
 import norbelia.sticker.stickerview.StickerView;
+import norbelia.sticker.stickerview.models.StickerInfor;
+import norbelia.sticker.stickerview.models.Template;
 import poster.custom.BottomStickerFragment;
 import poster.fragment.DrawingView;
 import poster.maker.designer.scopic.R;
@@ -33,6 +44,9 @@ import stickers.Sticker;
  * into the posters folder.
  */
 public class EditPosterActivity extends AppCompatActivity implements View.OnClickListener, OnStickerOperationListener {
+
+    /** The extra with a catalogue template's JSON url (events.TemplateClickListener). */
+    public static final String EXTRA_TEMPLATE_URL = "TEMPLATE_URL";
 
     private static final Pattern SIZE = Pattern.compile("(\\d+)\\s*\\*\\s*(\\d+)");
 
@@ -67,8 +81,78 @@ public class EditPosterActivity extends AppCompatActivity implements View.OnClic
         for (int id : new int[]{R.id.btn_back, R.id.btn_save, R.id.btn_sticker, R.id.btn_center_h, R.id.btn_center_v}) {
             findViewById(id).setOnClickListener(this);
         }
-        // A template from the catalogue (an extra with its JSON url) is to open here instead of an image.
-        openPoster(getIntent().getStringExtra(Constants.KEY_IMAGE_URI), getIntent().getStringExtra(Constants.KEY_POSTER_SIZE));
+        // A template from the catalogue (an extra with its JSON url) opens instead of an image.
+        String templateUrl = getIntent().getStringExtra(EXTRA_TEMPLATE_URL);
+        if (templateUrl != null) {
+            openTemplate(templateUrl);
+        } else {
+            openPoster(getIntent().getStringExtra(Constants.KEY_IMAGE_URI), getIntent().getStringExtra(Constants.KEY_POSTER_SIZE));
+        }
+    }
+
+    /** The template's JSON and its images come from the content server in the background. */
+    private void openTemplate(String url) {
+        new Thread(() -> {
+            Template template;
+            Map<String, Bitmap> images = new HashMap<>();
+            try {
+                template = ApiService.create(Runnable::run).fetchTemplate(url).execute().body();
+                for (Object element : template.getElements()) {
+                    String uri = ((StickerInfor) element).getUriPath();
+                    if (uri != null) {
+                        try (InputStream in = new URL(uri).openStream()) {
+                            images.put(uri, BitmapFactory.decodeStream(in));
+                        }
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                template = null;
+            }
+            Template loaded = template;
+            runOnUiThread(() -> showTemplate(loaded, images));
+        }).start();
+    }
+
+    /**
+     * The template's first image fills the poster, at the template's size; its other elements become
+     * stickers: images as image stickers, texts drawn in their colour at their size.
+     */
+    private void showTemplate(Template template, Map<String, Bitmap> images) {
+        if (template == null) {
+            Toast.makeText(this, R.string.template_failed, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        String background = template.getImagePath();
+        posterBitmap = images.get(background);
+        if (posterBitmap == null) {
+            posterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_image_placeholder);
+        }
+        posterWidth = template.getWidth();
+        posterHeight = template.getHeight();
+        imgPoster.setImageBitmap(posterBitmap);
+        ((ConstraintLayout.LayoutParams) stickerView.getLayoutParams()).dimensionRatio = posterWidth + ":" + posterHeight;
+        for (Object item : template.getElements()) {
+            StickerInfor element = (StickerInfor) item;
+            Bitmap image = StickerInfor.TYPE_STICKER_TXT.equals(element.getType()) ? textImage(element)
+                    : images.get(element.getUriPath());
+            if (background != null && background.equals(element.getUriPath())) {
+                background = null;
+            } else if (image != null) {
+                stickerView.addSticker(new StickerDrawable(new BitmapDrawable(getResources(), image)));
+            }
+        }
+    }
+
+    private static Bitmap textImage(StickerInfor text) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.parseColor(text.getTextColor()));
+        paint.setTextSize(text.getTextSize());
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) Math.ceil(paint.measureText(text.getTextContent()))),
+                Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent)), Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(text.getTextContent(), 0, -metrics.ascent, paint);
+        return bitmap;
     }
 
     /**

@@ -47,7 +47,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
         String json = getIntent().getStringExtra("CATEGORY");
         // The grid is only set up when this yields a non-null category. Otherwise the screen shows
         // just the title and the close button.
-        category = new Gson().b(Category.class, json);
+        category = new Gson().fromJson(json, Category.class);
         categoryTitle = getIntent().getStringExtra("TITLE_CATEGORY");
         closeButton = findViewById(R.id.btn_close);
         TextView titleCategory = findViewById(R.id.title_category);
@@ -59,11 +59,11 @@ public class DetailCategoryActivity extends AppCompatActivity {
         closeButton.setOnClickListener(new ClickListener(22, this));
         // adapterの設定
         if (category != null) {
-            TemplateAdapter adapter = new TemplateAdapter(this, category.getTemplates(), new TemplateClickListener(14, this), 4);
+            TemplateAdapter adapter = new TemplateAdapter(this, category.getListTemplate(), new TemplateClickListener(14, this), 4);
             int spanCount = 2;
-            detailRecyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+            detailRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
             detailRecyclerView.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         }
         // The banner is shown only when the remote value is exactly 1. Any other value leaves
