@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1000 && resultCode == RESULT_OK) {
-            // cameraImageFile is assigned only in onRequestPermissionsResult, after request 1000
-            // is granted.
+            // cameraImageFile is assigned when the camera is opened (ButtonClickListener 0) and in
+            // onRequestPermissionsResult, after request 1000 is granted.
             String data_1 = String.valueOf(Uri.fromFile(cameraImageFile));
             Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("CROP_IMAGE_FROM_CAMERA", data_1);
