@@ -79,5 +79,9 @@ public class StartTest {
         assertEquals(1, RemoteConfig.getInstance().getLong("s_b_a"));
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
         assertTrue(((FrameLayout) home.findViewById(R.id.bannerWrapper)).getChildAt(0) instanceof h_2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailCategoryActivity.class)
+                .putExtra("CATEGORY", "{}").putExtra("TITLE_CATEGORY", "Sale");
+        DetailCategoryActivity detail = Robolectric.buildActivity(DetailCategoryActivity.class, intent).setup().get();
+        assertTrue(((FrameLayout) detail.findViewById(R.id.bannerWrapper)).getChildAt(0) instanceof h_2);
     }
 }
