@@ -1,28 +1,11 @@
 package common;
 
-import android.app.Activity;
-import android.view.View;
-
 /**
- * A click on a screen's control, by id. 22: the close button finishes the screen.
+ * The screens' merged click listener, under the name DetailCategoryActivity uses (22: the close button).
  */
-public class ClickListener implements View.OnClickListener {
-    private final int id;
-    private final Object target;
+public class ClickListener extends listeners.ClickListener {
 
     public ClickListener(int id, Object target) {
-        this.id = id;
-        this.target = target;
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (id) {
-            case 22:
-                ((Activity) target).finish();
-                break;
-            default:
-                break;
-        }
+        super(id, target);
     }
 }

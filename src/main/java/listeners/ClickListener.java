@@ -1,11 +1,12 @@
 package listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import poster.custom.BottomStickerFragment;
 
 /**
- * Clicks by id: 12 closes the sticker panel.
+ * Clicks by id: 12 closes the sticker panel, 22 finishes the screen.
  */
 public class ClickListener implements View.OnClickListener {
 
@@ -22,6 +23,9 @@ public class ClickListener implements View.OnClickListener {
         switch (id) {
             case 12:
                 ((BottomStickerFragment) target).setVisibility(View.GONE);
+                break;
+            case 22:
+                ((Activity) target).finish();
                 break;
         }
     }

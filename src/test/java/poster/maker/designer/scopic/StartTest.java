@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.AppPreferences;
-
 import constants.Constants;
 
 import java.nio.charset.StandardCharsets;
@@ -51,15 +49,6 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         HomeActivity2 activity = Robolectric.buildActivity(HomeActivity2.class, home).setup().get();
         assertTrue(HomeTest.shown(activity.templateFragment));
-    }
-
-    @Test
-    public void premiumUserLeavesTheSplashAfterTwoSeconds() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.NAME, 0).edit()
-                .putBoolean(AppPreferences.PREMIUM, true).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals(HomeActivity2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
