@@ -1,6 +1,5 @@
 package fragments;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import poster.maker.designer.scopic.R;
@@ -45,11 +43,9 @@ public class BackgroundFragment extends Fragment {
     }
 
     private void choose(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = FileHelper.createImageFile(requireContext());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        File file;
+        try {
+            file = FileHelper.createBackgroundFile(requireContext(), color);
         } catch (IOException e) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             return;

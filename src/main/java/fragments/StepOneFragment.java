@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import constants.Constants;
@@ -52,12 +50,7 @@ public class StepOneFragment extends Fragment {
     /** Started through the activity, so that CreateActivity.onActivityResult gets request 1000. */
     private void openCamera() {
         cameraFile = FileHelper.createImageFile(requireContext());
-        Uri output = FileProvider.getUriForFile(requireContext(),
-                requireContext().getPackageName() + ".fileprovider", cameraFile);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        requireActivity().startActivityForResult(intent, 1000);
+        requireActivity().startActivityForResult(FileHelper.cameraIntent(requireContext(), cameraFile), 1000);
     }
 
     /** Crops the image for the editor: CreateActivity gets the crop as Constants.REQUEST_CODE_CROP. */

@@ -3,7 +3,6 @@ package fragments;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,12 +105,7 @@ public class TemplateFragment extends Fragment {
             return;
         }
         cameraImageFile = FileHelper.createImageFile(requireContext());
-        Uri output = FileProvider.getUriForFile(requireContext(),
-                requireContext().getPackageName() + ".fileprovider", cameraImageFile);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        requireActivity().startActivityForResult(intent, 1000);
+        requireActivity().startActivityForResult(FileHelper.cameraIntent(requireContext(), cameraImageFile), 1000);
     }
 
     private void open(Category category) {

@@ -3,19 +3,15 @@ package handlers;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import poster.maker.designer.scopic.CropImageActivity;
@@ -46,18 +42,12 @@ public class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 activity.cameraImageFile = FileHelper.createImageFile(activity);
-                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
-                        activity.getPackageName() + ".fileprovider", activity.cameraImageFile));
-                camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                activity.startActivityForResult(camera, 1000);
+                activity.startActivityForResult(FileHelper.cameraIntent(activity, activity.cameraImageFile), 1000);
                 break;
             case 1:
-                Bitmap background = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-                background.eraseColor(Color.WHITE);
-                File file = FileHelper.createImageFile(activity);
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    background.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                File file;
+                try {
+                    file = FileHelper.createBackgroundFile(activity, Color.WHITE);
                 } catch (IOException e) {
                     Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
