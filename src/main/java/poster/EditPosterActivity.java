@@ -185,7 +185,8 @@ public class EditPosterActivity extends AppCompatActivity implements View.OnClic
         File folder = postersFolder(this);
         folder.mkdirs();
         File file = new File(folder, "poster_" + System.currentTimeMillis() + ".png");
-        stickerView.saveToFile(posterBitmap, file, posterHeight, posterWidth);
+        // Saving draws on the bitmap it is given: a mutable copy, so the shown image stays as it is.
+        stickerView.saveToFile(posterBitmap.copy(Bitmap.Config.ARGB_8888, true), file, posterHeight, posterWidth);
         Toast.makeText(this, R.string.poster_saved, Toast.LENGTH_SHORT).show();
     }
 

@@ -134,6 +134,24 @@ public class PosterEditorTest {
         assertEquals(saved[0].getAbsolutePath(), folderTab.posters.get(0).getPath());
     }
 
+    @Test
+    public void posterWithoutSizeLabelSavesAtTheImageSizeWithItsSticker() throws Exception {
+        EditPosterActivity editor = open(null);
+        addBlueSticker(editor);
+        PointF at = center(editor.stickerView.getCurrentSticker());
+        editor.findViewById(R.id.btn_save).performClick();
+
+        File[] saved = EditPosterActivity.postersFolder(editor).listFiles();
+        assertEquals(1, saved.length);
+        Bitmap poster = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
+        assertEquals(64, poster.getWidth());
+        assertEquals(64, poster.getHeight());
+        float scale = 64f / editor.stickerView.getWidth();
+        assertEquals(Color.BLUE, poster.getPixel((int) (at.x * scale), (int) (at.y * scale)));
+        // The sticker is saved, not baked into the image that the editor shows.
+        assertEquals(Color.RED, ((BitmapDrawable) editor.imgPoster.getDrawable()).getBitmap().getPixel(32, 32));
+    }
+
     private EditPosterActivity open(String sizeLabel) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPosterActivity.class)
                 .putExtra(Constants.KEY_IMAGE_URI, Uri.fromFile(redImage).toString())
