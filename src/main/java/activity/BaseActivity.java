@@ -3,13 +3,14 @@ package activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
 /**
- * The app's base activity: every activity it creates runs in the language chosen in the settings.
+ * The app's base activity: it and every activity created after it run in the language chosen in the settings.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -28,6 +29,15 @@ public class BaseActivity extends AppCompatActivity {
         }
         Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
         configuration.setLocale(new Locale(language));
+        applyToApplication(newBase, language);
         super.attachBaseContext(newBase.createConfigurationContext(configuration));
+    }
+
+    /** Makes the language the application's, so that the screens created from now on show it, BaseActivity or not. */
+    public static void applyToApplication(Context context, String language) {
+        Resources resources = context.getApplicationContext().getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(new Locale(language));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

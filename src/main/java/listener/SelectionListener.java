@@ -22,12 +22,13 @@ public class SelectionListener {
     public void onSelected(String item) {
         switch (id) {
             case 18: {
-                // A language: show it and store its code for the activities created from now on.
+                // A language: show it, store its code and make it the app's for the activities created from now on.
                 SettingActivity activity = (SettingActivity) target;
                 activity.tvLanguage.setText(item);
                 String code = activity.listLanguageCode[activity.languages.indexOf(item)];
                 activity.getSharedPreferences(BaseActivity.PREFS, Context.MODE_PRIVATE).edit()
                         .putString(BaseActivity.KEY_LANGUAGE, code).apply();
+                BaseActivity.applyToApplication(activity, code);
                 break;
             }
             default:

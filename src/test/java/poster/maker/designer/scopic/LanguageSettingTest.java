@@ -64,6 +64,19 @@ public class LanguageSettingTest {
     }
 
     @Test
+    public void theChosenLanguageReachesScreensThatAreNoBaseActivity() {
+        choose(open(), "Tiếng Việt");
+        assertEquals("Mẫu", templateTab());
+        choose(open(), "English");
+        assertEquals("Template", templateTab());
+    }
+
+    private static String templateTab() {
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        return home.findViewById(R.id.btn_home).getContentDescription().toString();
+    }
+
+    @Test
     public void choosingTheCurrentLanguageChangesNothing() {
         SettingActivity activity = open();
         choose(activity, "English");
