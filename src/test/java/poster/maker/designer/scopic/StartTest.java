@@ -11,18 +11,33 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import admanager.AdsManager;
+import admanager.InterstitialAdManager;
+
+import common.ConfigProvider;
+
+import configstore.ConfigValues;
+
 import constants.Constants;
+
+import java.lang.reflect.Field;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.stream.Collectors;
+
+import mobileads.SettingManager;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import remoteconfig.RemoteConfig;
 
@@ -49,6 +64,34 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         HomeActivity2 activity = Robolectric.buildActivity(HomeActivity2.class, home).setup().get();
         assertTrue(HomeTest.shown(activity.templateFragment));
+    }
+
+    @Test
+    public void coldStartShowsTheStartupAdThatRemoteConfigNames() throws Exception {
+        assertTrue(startupAdMessages(1).contains("Startup app-open ad over on " + HomeActivity2.class.getName() + "@"));
+        assertTrue(startupAdMessages(2).contains("Startup interstitial over"));
+    }
+
+    /** A first start of the ads SDK in this process with s_p_o_s at option: what HomeActivity2's start logs. */
+    private static String startupAdMessages(long option) throws Exception {
+        for (Class<?> type : new Class<?>[]{SettingManager.class, ConfigProvider.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AdsManager.instance = null;
+        InterstitialAdManager.getInstance().interstitialAd = null;
+        ((MyApplication) RuntimeEnvironment.getApplication()).appOpenManager.appOpenAd = null;
+        RemoteConfig.getInstance().activeConfigs.put(new ConfigValues(new JSONObject().put("s_p_o_s", "" + option), Long.MAX_VALUE));
+        ShadowLog.clear();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ((ConfigProvider) AdsManager.instance.consentInfo).loader.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Robolectric.buildActivity(HomeActivity2.class, shadowOf(splash).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowLog.getLogsForTag("PosterMaker").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
 
     @Test
