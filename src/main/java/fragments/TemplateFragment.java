@@ -36,6 +36,7 @@ import norbelia.sticker.stickerview.models_server.CategoryResponse;
 import norbelia.sticker.stickerview.models_server.ListTemplateModel;
 
 import poster.maker.designer.scopic.DetailCategoryActivity;
+import poster.maker.designer.scopic.HomeActivity2;
 import poster.maker.designer.scopic.R;
 
 import retrofit2.Call;
@@ -46,7 +47,7 @@ import util.FileHelper;
 
 /**
  * The home screen's template tab: the content server's template categories, a tap opens one; and
- * a photo from the camera (request 1000) or the gallery (request 1994), whose results HomeActivity2 takes.
+ * on HomeActivity2, which takes their results, a photo from the camera (request 1000) or the gallery (its pick launcher).
  */
 public class TemplateFragment extends Fragment {
     /** The photo file of the last camera request; HomeActivity2 reads it when request 1000 returns. */
@@ -59,9 +60,14 @@ public class TemplateFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_template, container, false);
-        view.findViewById(R.id.btn_camera).setOnClickListener(v -> openCamera());
-        view.findViewById(R.id.btn_gallery).setOnClickListener(v -> requireActivity().startActivityForResult(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1994));
+        if (requireActivity() instanceof HomeActivity2) {
+            view.findViewById(R.id.btn_camera).setOnClickListener(v -> openCamera());
+            view.findViewById(R.id.btn_gallery).setOnClickListener(v -> ((HomeActivity2) requireActivity()).pickImageLauncher
+                    .launch(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
+        } else {
+            // Only HomeActivity2 takes the photos' results: elsewhere the tab keeps its categories.
+            ((View) view.findViewById(R.id.btn_camera).getParent()).setVisibility(View.GONE);
+        }
         emptyView = view.findViewById(R.id.tv_empty);
         RecyclerView list = view.findViewById(R.id.rcv_category);
         list.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -96,11 +96,13 @@ public class HomeTest {
     }
 
     @Test
-    public void pickedImageGoesToCropThenEditor() {
+    public void galleryButtonPicksThenCropThenEditor() {
         HomeActivity2 home = open(HomeActivity2.class);
         ShadowActivity shadow = shadowOf(home);
-        home.pickImageLauncher.launch(new Intent(Intent.ACTION_PICK));
+        assertTrue(home.findViewById(R.id.btn_gallery).isShown());
+        home.findViewById(R.id.btn_gallery).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -113,10 +115,12 @@ public class HomeTest {
     }
 
     @Test
-    public void olderHomeSwitchesTabsAndTitle() {
+    public void olderHomeSwitchesTabsAndTitleAndHasNoPhotoButtons() {
         HomeActivity home = open(HomeActivity.class);
         TextView title = home.findViewById(R.id.title);
         assertEquals("Template", title.getText().toString());
+        assertFalse(home.findViewById(R.id.btn_camera).isShown());
+        assertFalse(home.findViewById(R.id.btn_gallery).isShown());
         home.findViewById(R.id.btn_project).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Project", title.getText().toString());
