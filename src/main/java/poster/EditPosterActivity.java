@@ -186,8 +186,8 @@ public class EditPosterActivity extends AppCompatActivity implements View.OnClic
         folder.mkdirs();
         File file = new File(folder, "poster_" + System.currentTimeMillis() + ".png");
         // Saving draws on the bitmap it is given: a mutable copy, so the shown image stays as it is.
-        stickerView.saveToFile(posterBitmap.copy(Bitmap.Config.ARGB_8888, true), file, posterHeight, posterWidth);
-        Toast.makeText(this, R.string.poster_saved, Toast.LENGTH_SHORT).show();
+        boolean saved = stickerView.saveToFile(posterBitmap.copy(Bitmap.Config.ARGB_8888, true), file, posterHeight, posterWidth);
+        Toast.makeText(this, saved ? R.string.poster_saved : R.string.poster_not_saved, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,6 +152,16 @@ public class PosterEditorTest {
         assertEquals(Color.BLUE, poster.getPixel((int) (at.x * scale), (int) (at.y * scale)));
         // The sticker is saved, not baked into the image that the editor shows.
         assertEquals(Color.RED, ((BitmapDrawable) editor.imgPoster.getDrawable()).getBitmap().getPixel(32, 32));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndScansNothing() throws Exception {
+        EditPosterActivity editor = open(null);
+        File folder = EditPosterActivity.postersFolder(editor);
+        new FileOutputStream(folder).close(); // a file where the folder should be
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals("The poster can't be saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     private EditPosterActivity open(String sizeLabel) {

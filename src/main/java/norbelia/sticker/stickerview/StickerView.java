@@ -558,7 +558,9 @@ public class StickerView extends FrameLayout {
             }
         }
         if (currentIcon == null && currentSticker == null) {
-            onStickerOperationListener.onEmptyAreaTouched();
+            if (onStickerOperationListener != null) {
+                onStickerOperationListener.onEmptyAreaTouched();
+            }
             invalidate();
             // Returning false on a down that hit nothing means the rest of this gesture is not
             // delivered to this view.
@@ -675,9 +677,13 @@ public class StickerView extends FrameLayout {
     /**
      * Returns the first icon, in list order, whose center lies within 2 * ICON_RADIUS of (downX,
      * downY). Squared distances are compared, so no square root is taken. Icon centers come from
-     * configIcon during drawing, so they are those of the last frame that drew icons.
+     * configIcon during drawing, so they are those of the last frame that drew icons. Icons are
+     * drawn only for an unlocked selected sticker with showIcons set; otherwise none is hit.
      */
     public final StickerIcon findCurrentIconTouched() {
+        if (!showIcons || currentSticker == null || isCurrentStickerLocked()) {
+            return null;
+        }
         Iterator<StickerIcon> iterator = icons.iterator();
 
         StickerIcon icon;
@@ -884,9 +890,10 @@ public class StickerView extends FrameLayout {
     /**
      * Draws the stickers not excluded from saving over a scaled copy of bitmap and writes the
      * result as PNG. newHeight comes before newWidth here, while createScaledBitmap takes width
-     * first. A write failure is only logged, and the media scan broadcast is sent regardless.
+     * first. Returns false when the file can't be written; the media scan broadcast is sent only
+     * for a written file.
      */
-    public final void saveToFile(@NonNull Bitmap bitmap, @NonNull File imgOut, int newHeight, int newWidth) {
+    public final boolean saveToFile(@NonNull Bitmap bitmap, @NonNull File imgOut, int newHeight, int newWidth) {
 
         // Saving also clears the selection.
         currentSticker = null;
@@ -904,16 +911,19 @@ public class StickerView extends FrameLayout {
             }
         }
         canvas.restore();
-        try {
-            FileOutputStream bos = new FileOutputStream(imgOut.getAbsolutePath());
-            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+        try (FileOutputStream bos = new FileOutputStream(imgOut.getAbsolutePath())) {
+            // compress reports a failed write, such as a full storage, by returning false.
+            if (!scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)) {
+                throw new IOException("PNG not written: " + imgOut);
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imgOut));
         getContext().sendBroadcast(intent);
+        return true;
     }
 
     public int getColorBG() {

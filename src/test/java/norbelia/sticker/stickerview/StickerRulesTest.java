@@ -75,6 +75,13 @@ public class StickerRulesTest {
         assertEquals(before, sticker.matrix);
     }
 
+    @Test
+    public void emptyAreaTouchWithoutListenerIsLeftToOthers() {
+        view.onStickerOperationListener = null;
+        long now = SystemClock.uptimeMillis();
+        assertFalse(view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0)));
+    }
+
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
