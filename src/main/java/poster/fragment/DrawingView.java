@@ -45,8 +45,9 @@ public class DrawingView extends View
     public float sizeText = 40;
     public int opacityText = 255;
 
-    public float leftBound;
-    public float topBound;
+    // Left and top start past any point so the first stroke sets them.
+    public float leftBound = Float.MAX_VALUE;
+    public float topBound = Float.MAX_VALUE;
     public float rightBound;
     public float bottomBound;
 
@@ -294,9 +295,12 @@ public class DrawingView extends View
                 currentPath.lineTo(touchX, touchY);
 
                 pathMeasure = new PathMeasure(currentPath, false);
-                if (mode == 1 && !currentPath.isEmpty() && pathMeasure.getLength() >= 4)
+                if (mode == 1)
                 {
-                    drawTextOnCurve(bitmapCanvas);
+                    if (!currentPath.isEmpty() && pathMeasure.getLength() >= 4)
+                    {
+                        drawTextOnCurve(bitmapCanvas);
+                    }
                 }
                 else if (mode == 2)
                 {

@@ -48,6 +48,22 @@ public class DrawingViewTest {
     }
 
     @Test
+    public void cropBoxFollowsTheStrokeAndAShortTextStrokeErasesNothing() {
+        DrawingView view = new DrawingView(RuntimeEnvironment.getApplication(), null);
+        view.setBrushDrawingMode(true);
+        view.layout(0, 0, 200, 200);
+        stroke(view, 100);
+        assertEquals(20 - 78, view.getLeftCrop(), 0.5f);
+        assertEquals(100 - 78, view.getTopCrop(), 0.5f);
+
+        view.setMode(1);
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, 102, 100, 0));
+        assertEquals(Color.WHITE, view.canvasBitmap.getPixel(100, 100));
+    }
+
+    @Test
     public void ruleGridDrawsItsLinesAtTheSpacingOfTheLargerSide() {
         RuleGridLine grid = new RuleGridLine(RuntimeEnvironment.getApplication());
         grid.setSize(300, 600); // 600 / 30: a line every 20 px from the centre (150, 300)
