@@ -174,7 +174,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
             resetRateButtons();
             overlayView.setFreestyleCropEnabled(false);
             ratio16x9Button.setBackgroundColor(getResources().getColor(R.color.main_color));
-            overlayView.setTargetAspectRatio((float) 9 / 16);
+            overlayView.setTargetAspectRatio((float) 16 / 9);
         }
     }
 

@@ -35,16 +35,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public TemplateFragment homeFragment;
     public FolderFragment projectFragment;
     /**
-     * The permission set depends on the API level: 23 to 30 needs three checks, 31 and 32 need
+     * The permission set depends on the API level: 23 to 29 needs three checks, 30 to 32 need
      * two, and 33 and up need two with A in place of q.
      */
     public static boolean hasRequiredPermissions(Activity activityContext) {
         int currentVersion = Build.VERSION.SDK_INT;
-        if (currentVersion >= Build.VERSION_CODES.M && currentVersion <= Build.VERSION_CODES.R) {
+        if (currentVersion >= Build.VERSION_CODES.M && currentVersion <= Build.VERSION_CODES.Q) {
             return w0_2.a(activityContext) == PackageManager.PERMISSION_GRANTED
                     && w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
                     && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
-        } else if (currentVersion < Build.VERSION_CODES.TIRAMISU && currentVersion > Build.VERSION_CODES.R) {
+        } else if (currentVersion < Build.VERSION_CODES.TIRAMISU && currentVersion > Build.VERSION_CODES.Q) {
             return w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
                     && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
         } else if (currentVersion >= Build.VERSION_CODES.TIRAMISU) {
@@ -71,8 +71,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         createButton.setOnClickListener(this);
         projectButton.setOnClickListener(this);
         titleText.setText(getResources().getString(R.string.template));
-        // Each fragment is created once per onCreate and reused by showFragment on every tab
-        // switch.
+        // Each fragment is created once per onCreate, or restored, and reused by showFragment on
+        // every tab switch.
         Bundle homeArgs = new Bundle();
         TemplateFragment home = new TemplateFragment();
         home.setArguments(homeArgs);
@@ -81,6 +81,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         FolderFragment project = new FolderFragment();
         project.setArguments(projectArgs);
         projectFragment = project;
+        // After re-creation the fragment manager has restored the tab fragments: those are reused.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TemplateFragment) {
+                homeFragment = (TemplateFragment) restored;
+            }
+            if (restored instanceof FolderFragment) {
+                projectFragment = (FolderFragment) restored;
+            }
+        }
         showFragment(1);
     }
     /**

@@ -109,16 +109,16 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     public final ActivityResultLauncher permissionLauncher;
 
     /**
-     * Same API-level split as the permission request: three checks for 23 to 30, two for 31 and
+     * Same API-level split as the permission request: three checks for 23 to 29, two for 30 to
      * 32, and A plus v from 33.
      */
     public static boolean hasRequiredPermissions(Activity activityContext) {
         int currentVersion = Build.VERSION.SDK_INT;
-        if (currentVersion >= Build.VERSION_CODES.M && currentVersion <= Build.VERSION_CODES.R) {
+        if (currentVersion >= Build.VERSION_CODES.M && currentVersion <= Build.VERSION_CODES.Q) {
             return w0_2.a(activityContext) == PackageManager.PERMISSION_GRANTED
                     && w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
                     && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
-        } else if (currentVersion < Build.VERSION_CODES.TIRAMISU && currentVersion > Build.VERSION_CODES.R) {
+        } else if (currentVersion < Build.VERSION_CODES.TIRAMISU && currentVersion > Build.VERSION_CODES.Q) {
             return w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
                     && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
         } else if (currentVersion >= Build.VERSION_CODES.TIRAMISU) {
@@ -224,6 +224,15 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         FolderFragment folder = new FolderFragment();
         folder.setArguments(folderArgs);
         folderFragment = folder;
+        // After re-creation the fragment manager has restored the tab fragments: those are reused.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TemplateFragment) {
+                templateFragment = (TemplateFragment) restored;
+            }
+            if (restored instanceof FolderFragment) {
+                folderFragment = (FolderFragment) restored;
+            }
+        }
         Bundle thirdControlArgs = new Bundle();
         ThirdControlFragment thirdControl = new ThirdControlFragment();
         thirdControl.setArguments(thirdControlArgs);

@@ -40,6 +40,10 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The camera may outlive this activity: its file comes back with the saved state.
+        if (savedInstanceState != null) {
+            cameraImageFile = (File) savedInstanceState.getSerializable("cameraImageFile");
+        }
 
         findViewById(R.id.btn_open_camera).setOnClickListener(new ButtonClickListener(this, 0));
 
@@ -76,12 +80,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraImageFile", cameraImageFile);
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             // cameraImageFile is assigned when the camera is opened (ButtonClickListener 0) and in
-            // onRequestPermissionsResult, after request 1000 is granted.
+            // onRequestPermissionsResult, after request 1000 is granted; a re-created activity gets
+            // it back from the saved state.
             String data_1 = String.valueOf(Uri.fromFile(cameraImageFile));
             Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("CROP_IMAGE_FROM_CAMERA", data_1);

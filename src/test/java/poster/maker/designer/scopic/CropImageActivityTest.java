@@ -89,6 +89,8 @@ public class CropImageActivityTest {
             assertEquals(button == activity.ratio5x7Button ? mainColor : black, color);
         }
         assertEquals(5f / 7f, activity.cropImageView.getTargetAspectRatio(), 0.01f);
+        activity.ratio16x9Button.performClick();
+        assertEquals(16f / 9f, activity.cropImageView.getTargetAspectRatio(), 0.01f);
     }
 
     @Test

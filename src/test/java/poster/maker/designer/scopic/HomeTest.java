@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import poster.EditPosterActivity;
 
@@ -81,6 +84,33 @@ public class HomeTest {
         grant();
         home.findViewById(R.id.btn_create).performClick();
         assertEquals(CreateActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedHomesKeepOneCopyOfEachTab() {
+        grant();
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().recreate().get();
+        HomeActivity older = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        for (Activity activity : new Activity[] {home, older}) {
+            ViewGroup tabs = activity.findViewById(R.id.main_container);
+            assertEquals(1, tabs.getChildCount());
+        }
+        assertTrue(shown(home.templateFragment));
+        assertTrue(shown(older.homeFragment));
+    }
+
+    @Test
+    public void api30NeedsOnlyTheReadAndCameraPermissionsItAsksFor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            assertTrue(HomeActivity.hasRequiredPermissions(activity));
+            assertTrue(HomeActivity2.hasRequiredPermissions(activity));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

@@ -14,7 +14,7 @@ public final class w0_2 {
     private w0_2() {
     }
 
-    /** Write storage (API 23 to 30). */
+    /** Write storage (API 23 to 29). */
     public static int a(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
