@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.internal.m_2;
+import util.ScreenUtils;
 
 import events.TemplateClickListener;
 
@@ -47,7 +47,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Holder
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_template, parent, false);
-        int spacing = m_2.g(spacingDp);
+        int spacing = ScreenUtils.dpToPx(spacingDp);
         view.setPadding(spacing, spacing, spacing, spacing);
         return new Holder(view);
     }

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.internal.ads.vn1;
-import com.google.gson.internal.m_2;
+import util.ScreenUtils;
 
 import resources.DrawableLoader;
 
@@ -51,9 +51,9 @@ import viewsupport.ViewRegistry;
 
 public class StickerView extends FrameLayout {
 
-    public static final int ICON_BOUND_PADDING = m_2.g(8.0f);
-    public static final int ICON_SIZE = m_2.g(9.0f);
-    public static final int ICON_RADIUS = m_2.g(8.0f);
+    public static final int ICON_BOUND_PADDING = ScreenUtils.dpToPx(8.0f);
+    public static final int ICON_SIZE = ScreenUtils.dpToPx(9.0f);
+    public static final int ICON_RADIUS = ScreenUtils.dpToPx(8.0f);
     public static int borderColor = 0;
 
     @NonNull
@@ -445,7 +445,7 @@ public class StickerView extends FrameLayout {
         if (currentSticker != null) {
             Matrix matrix = currentSticker.matrix;
             float[] points = new float[8];
-            int i = m_2.g(0.0f);
+            int i = ScreenUtils.dpToPx(0.0f);
             currentSticker.getBoundPoints(i, tmpPoints);
             currentSticker.matrix.mapPoints(points, tmpPoints);
             // Corners 1 and 4 are diagonal, so their midpoint is the sticker's center even when it
@@ -473,7 +473,7 @@ public class StickerView extends FrameLayout {
         if (currentSticker != null) {
             Matrix matrix = currentSticker.matrix;
             float[] points = new float[8];
-            int i = m_2.g(0.0f);
+            int i = ScreenUtils.dpToPx(0.0f);
             currentSticker.getBoundPoints(i, tmpPoints);
             currentSticker.matrix.mapPoints(points, tmpPoints);
             // Same as the horizontal case, using the y values of diagonal corners 1 and 4.
@@ -725,7 +725,7 @@ public class StickerView extends FrameLayout {
             Arrays.fill(mappedPoints, 0);
             return;
         }
-        int n = m_2.g(0);
+        int n = ScreenUtils.dpToPx(0);
         sticker.getBoundPoints(n, tmpPoints);
 
         sticker.matrix.mapPoints(mappedPoints, tmpPoints);
@@ -744,7 +744,7 @@ public class StickerView extends FrameLayout {
         tempMatrix.setRotate(-sticker.getCurrentAngle());
 
         // compare in the sticker's unrotated space
-        int n = m_2.g(3f);
+        int n = ScreenUtils.dpToPx(3f);
         sticker.getBoundPoints(n, sticker.boundPoints);
         sticker.matrix.mapPoints(sticker.mappedBounds, sticker.boundPoints);
         tempMatrix.mapPoints(sticker.unrotatedWrapper, sticker.mappedBounds);

@@ -61,13 +61,13 @@ public final class BillingClientLifecycle implements DefaultLifecycleObserver, P
     public static volatile BillingClientLifecycle INSTANCE;
     public static final List<String> productIds;
     static {
-        com.google.gson.internal.m_2
-            .n("poster.maker.designer.scopic.sub_6_months");
+        java.util.Collections
+            .singletonList("poster.maker.designer.scopic.sub_6_months");
         // productIds holds only the two one-time products, so the expected details count is 2; the
         // subscription ID is not in it.
         productIds =
-            com.google.gson.internal.m_2
-                .o(new String[]{"poster.maker.designer.scopic.buy_all_feartures", "poster.maker.designer.scopic.remove_ads"});
+            java.util.Arrays
+                .asList("poster.maker.designer.scopic.buy_all_feartures", "poster.maker.designer.scopic.remove_ads");
     }
 
     public final MutableLiveData subscriptionPurchase;
