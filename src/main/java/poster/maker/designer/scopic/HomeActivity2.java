@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.u0_2;
+import consent.ConsentTask;
 
 import com.google.android.gms.internal.measurement.w0_2;
 import com.karumi.dexter.Dexter;
@@ -174,7 +174,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
         ConsentHelper consentInformation = ConsentHelper.getInstance(this);
         StartupCallback startupCallback = new StartupCallback(this);
-        u0_2 consentTask = new u0_2(consentInformation, true, startupCallback);
+        ConsentTask consentTask = new ConsentTask(consentInformation, true, startupCallback);
         // The task is stored on the helper first. If the helper is already ready, it runs at once;
         // otherwise consent is requested.
         consentInformation.pendingTask = consentTask;
@@ -188,7 +188,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         PrivacyCallback privacyCallback = new PrivacyCallback(this);
         // Same sequence again, with the flag false and a privacy callback in place of the startup
         // callback.
-        u0_2 secondConsentTask = new u0_2(uMPConsentHelper, false, privacyCallback);
+        ConsentTask secondConsentTask = new ConsentTask(uMPConsentHelper, false, privacyCallback);
         uMPConsentHelper.pendingTask = secondConsentTask;
         if (uMPConsentHelper.ready) {
             secondConsentTask.run();

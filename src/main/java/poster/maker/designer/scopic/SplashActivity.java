@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.fragment.app.f_2;
+import consent.ConsentInfoCallback;
 
 import api.AdsService;
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
         requestParams.appId = null;
         requestParams.debugSettings = debugSettings;
         ConfigProvider configProvider = (ConfigProvider) initManager.consentInfo;
-        f_2 successCallback = new f_2(this, 8, initCallback);
+        ConsentInfoCallback successCallback = new ConsentInfoCallback(this, 8, initCallback);
         InitCallback failureCallback = new InitCallback(19, initCallback);
         // The flag is set under the provider's lock before the request task is queued.
         synchronized (configProvider.lock) {

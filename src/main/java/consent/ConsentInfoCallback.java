@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package consent;
 
 import android.app.Activity;
 
@@ -7,12 +7,12 @@ import android.app.Activity;
  * known; a consent form would show here when one is required, which it is not, so the form's callback
  * runs at once.
  */
-public final class f_2 implements Runnable {
+public final class ConsentInfoCallback implements Runnable {
     public final Activity activity;
     public final int id;
     public final Runnable callback;
 
-    public f_2(Activity activity, int id, Runnable callback) {
+    public ConsentInfoCallback(Activity activity, int id, Runnable callback) {
         this.activity = activity;
         this.id = id;
         this.callback = callback;
