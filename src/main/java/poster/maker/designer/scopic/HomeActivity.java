@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.measurement.w0_2;
+import androidx.core.content.ContextCompat;
 import com.karumi.dexter.Dexter;
 
 import fragments.FolderFragment;
@@ -36,20 +36,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public FolderFragment projectFragment;
     /**
      * The permission set depends on the API level: 23 to 29 needs three checks, 30 to 32 need
-     * two, and 33 and up need two with A in place of q.
+     * two, and 33 and up need two with media images in place of read storage.
      */
     public static boolean hasRequiredPermissions(Activity activityContext) {
         int currentVersion = Build.VERSION.SDK_INT;
         if (currentVersion >= Build.VERSION_CODES.M && currentVersion <= Build.VERSION_CODES.Q) {
-            return w0_2.a(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else if (currentVersion < Build.VERSION_CODES.TIRAMISU && currentVersion > Build.VERSION_CODES.Q) {
-            return w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else if (currentVersion >= Build.VERSION_CODES.TIRAMISU) {
-            return w0_2.A(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         }
         // Reached only below API 23, where permissions are granted at install time.
         return true;

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import consent.ConsentTask;
 
-import com.google.android.gms.internal.measurement.w0_2;
+import androidx.core.content.ContextCompat;
 import com.karumi.dexter.Dexter;
 
 import consent.ConsentHelper;
@@ -110,20 +110,20 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
     /**
      * Same API-level split as the permission request: three checks for 23 to 29, two for 30 to
-     * 32, and A plus v from 33.
+     * 32, and media images plus camera from 33.
      */
     public static boolean hasRequiredPermissions(Activity activityContext) {
         int currentVersion = Build.VERSION.SDK_INT;
         if (currentVersion >= Build.VERSION_CODES.M && currentVersion <= Build.VERSION_CODES.Q) {
-            return w0_2.a(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else if (currentVersion < Build.VERSION_CODES.TIRAMISU && currentVersion > Build.VERSION_CODES.Q) {
-            return w0_2.q(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else if (currentVersion >= Build.VERSION_CODES.TIRAMISU) {
-            return w0_2.A(activityContext) == PackageManager.PERMISSION_GRANTED
-                    && w0_2.v(activityContext) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
