@@ -2,7 +2,6 @@ package api;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.ads.c9_2;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -57,7 +56,7 @@ public interface ApiService {
                 return false;
             }
         }).create();
-        String token = c9_2.b("guid$$" + c9_2.c() + "$$" + Constants.APP_KEY + "$$poster.maker.designer.scopic");
+        String token = ContentRequest.encodeToken("guid$$" + ContentRequest.deviceId() + "$$" + Constants.APP_KEY + "$$poster.maker.designer.scopic");
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(token)).build();
         return new Retrofit.Builder().baseUrl(Constants.BASE_URL).client(client).callbackExecutor(callbacks)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);

@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Sends the app's token (c9_2.b) with every request of the client.
+ * Sends the app's token (ContentRequest.encodeToken) with every request of the client.
  */
 public class AuthInterceptor implements Interceptor {
     public static final String HEADER = "Authorization";

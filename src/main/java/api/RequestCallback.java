@@ -2,7 +2,6 @@ package api;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.c9_2;
 
 import norbelia.sticker.stickerview.models_server.StickerData;
 
@@ -11,14 +10,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The callbacks of a c9_2 request, one per mode. Mode 2 is the one enqueued: it hands the sticker
+ * The callbacks of a ContentRequest, one per mode. Mode 2 is the one enqueued: it hands the sticker
  * categories to the request's listener.
  */
 public class RequestCallback implements Callback<StickerData> {
-    private final c9_2 request;
+    private final ContentRequest request;
     private final int mode;
 
-    public RequestCallback(c9_2 request, int mode) {
+    public RequestCallback(ContentRequest request, int mode) {
         this.request = request;
         this.mode = mode;
     }
@@ -27,8 +26,8 @@ public class RequestCallback implements Callback<StickerData> {
     public void onResponse(Call<StickerData> call, Response<StickerData> response) {
         switch (mode) {
             case 2:
-                if (response.isSuccessful() && response.body() != null && request.d != null) {
-                    request.d.onResult(response.body());
+                if (response.isSuccessful() && response.body() != null && request.listener != null) {
+                    request.listener.onResult(response.body());
                 } else {
                     Log.e("RequestCallback", "request failed: " + response.code());
                 }

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.TemplateAdapter;
 
 import api.ApiService;
+import api.ContentRequest;
 import api.RequestCallback;
 
-import com.google.android.gms.internal.ads.c9_2;
 import com.google.gson.Gson;
 
 import dispatch.DispatchCallback;
@@ -92,8 +92,8 @@ public class TemplateFragment extends Fragment {
             }
         });
         // The editor's sticker panel reads the sticker categories from DataManager.
-        c9_2 request = new c9_2();
-        request.d = new DispatchCallback(18, this);
+        ContentRequest request = new ContentRequest();
+        request.listener = new DispatchCallback(18, this);
         api.fetchData().enqueue(new RequestCallback(request, 2));
     }
 

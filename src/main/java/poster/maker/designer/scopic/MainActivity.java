@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import api.ApiService;
 import api.AuthInterceptor;
+import api.ContentRequest;
 import api.RequestCallback;
 
-import com.google.android.gms.internal.ads.c9_2;
 
 import constants.Constants;
 
@@ -51,20 +51,20 @@ public class MainActivity extends AppCompatActivity {
 
         String baseUrl = Constants.BASE_URL;
         DispatchCallback requestListener = new DispatchCallback(18, this);
-        c9_2 request = new c9_2();
+        ContentRequest request = new ContentRequest();
         // All five callbacks wrap the same request object with different modes. The mode 2
         // instance is also the Retrofit callback below.
-        request.g = new RequestCallback(request, 0);
-        request.h = new RequestCallback(request, 1);
+        request.mode0Callback = new RequestCallback(request, 0);
+        request.mode1Callback = new RequestCallback(request, 1);
         RequestCallback callback = new RequestCallback(request, 2);
-        request.i = callback;
-        request.j = new RequestCallback(request, 3);
-        request.k = new RequestCallback(request, 4);
-        request.a_3 = baseUrl;
-        request.d = requestListener;
-        // The string joins c9_2.c(), the app key and the package name with "$$" separators. The
-        // result of c9_2.b is handed to AuthInterceptor.
-        String token = c9_2.b("guid$$" + c9_2.c() + "$$" + Constants.APP_KEY + "$$poster.maker.designer.scopic");
+        request.stickersCallback = callback;
+        request.mode3Callback = new RequestCallback(request, 3);
+        request.mode4Callback = new RequestCallback(request, 4);
+        request.baseUrl = baseUrl;
+        request.listener = requestListener;
+        // The string joins ContentRequest.deviceId(), the app key and the package name with "$$" separators. The
+        // result of ContentRequest.encodeToken is handed to AuthInterceptor.
+        String token = ContentRequest.encodeToken("guid$$" + ContentRequest.deviceId() + "$$" + Constants.APP_KEY + "$$poster.maker.designer.scopic");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         AuthInterceptor interceptor = new AuthInterceptor(token);
         // An OkHttp interceptor added here applies to every call made by this client.

@@ -1,8 +1,6 @@
-package com.google.android.gms.internal.ads;
+package api;
 
 import android.util.Base64;
-
-import api.RequestCallback;
 
 import dispatch.DispatchCallback;
 
@@ -13,24 +11,24 @@ import java.util.UUID;
  * The app's request to the content server: its callbacks, base url and result listener, and the
  * token and device id that the request carries.
  */
-public class c9_2 {
+public class ContentRequest {
     private static String guid;
 
-    public RequestCallback g;
-    public RequestCallback h;
-    public RequestCallback i;
-    public RequestCallback j;
-    public RequestCallback k;
-    public String a_3;
-    public DispatchCallback d;
+    public RequestCallback mode0Callback;
+    public RequestCallback mode1Callback;
+    public RequestCallback stickersCallback;
+    public RequestCallback mode3Callback;
+    public RequestCallback mode4Callback;
+    public String baseUrl;
+    public DispatchCallback listener;
 
     /** The token of the given text: its UTF-8 bytes in Base64, as the server's protocol reads it. */
-    public static String b(String text) {
+    public static String encodeToken(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** This device's id for the requests, made once. */
-    public static synchronized String c() {
+    public static synchronized String deviceId() {
         if (guid == null) {
             guid = UUID.randomUUID().toString();
         }
