@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.ads.vn1;
 import util.ScreenUtils;
 
 import resources.DrawableLoader;
@@ -35,6 +34,7 @@ import stickers.StickerIcon;
 import stickers.StickerStyleable;
 
 import actions.IconAction;
+import actions.RotateOrLayerAction;
 
 import tasks.DeferredTask;
 
@@ -497,12 +497,12 @@ public class StickerView extends FrameLayout {
         ic2.iconHeight = ICON_SIZE;
 
         StickerIcon ic3 = new StickerIcon(1, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_rotate));
-        ic3.iconEvent = new vn1(24);
+        ic3.iconEvent = new RotateOrLayerAction(24);
         ic3.iconWidth = ICON_SIZE;
         ic3.iconHeight = ICON_SIZE;
 
         StickerIcon ic4 = new StickerIcon(2, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_overlap));
-        ic4.iconEvent = new vn1(23);
+        ic4.iconEvent = new RotateOrLayerAction(23);
         ic4.iconWidth = ICON_SIZE;
         ic4.iconHeight = ICON_SIZE;
         icons.clear();

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package actions;
 
 import android.view.MotionEvent;
 
@@ -10,11 +10,11 @@ import stickers.StickerIconEvent;
  * Corner icon actions by id: 24 turns the selected sticker about its centre, 23 puts it under the
  * stickers it overlaps (first in drawing order).
  */
-public class vn1 implements StickerIconEvent {
+public class RotateOrLayerAction implements StickerIconEvent {
 
     private final int id;
 
-    public vn1(int id) {
+    public RotateOrLayerAction(int id) {
         this.id = id;
     }
 
