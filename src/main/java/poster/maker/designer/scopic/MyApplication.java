@@ -9,11 +9,11 @@ import androidx.emoji2.text.c0_2;
 
 import billingsupport.BillingCompanion;
 
-import com.google.android.gms.internal.ads.gp0;
 import com.google.android.gms.internal.ads.ps1;
 
 import common.ContextHolder;
 import common.TaskExecutor;
+import common.WeakContextHolder;
 
 import configsettings.SettingsCallable;
 
@@ -193,13 +193,13 @@ public class MyApplication extends Application {
         // Only activities created after this point are reported to the manager.
         registerActivityLifecycleCallbacks(appOpenManager);
 
-        if (gp0.E == null) {
-            gp0.E = new gp0(4);
+        if (WeakContextHolder.instance == null) {
+            WeakContextHolder.instance = new WeakContextHolder(4);
         }
-        gp0 instance = gp0.E;
+        WeakContextHolder instance = WeakContextHolder.instance;
         Context applicationContext = getApplicationContext();
-        instance.C = 0;
-        instance.D = new WeakReference<>(applicationContext);
+        instance.state = 0;
+        instance.contextReference = new WeakReference<>(applicationContext);
 
         Context appContext = getApplicationContext();
 

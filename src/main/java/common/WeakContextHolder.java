@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package common;
 
 import android.content.Context;
 
@@ -7,16 +7,17 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the application context that MyApplication hands over at start.
  */
-public final class gp0 {
+public final class WeakContextHolder {
 
-    public static gp0 E;
+    public static WeakContextHolder instance;
 
     /** The kind of holder the caller made (MyApplication makes kind 4). */
     public final int kind;
-    public int C;
-    public WeakReference<Context> D;
+    /** The holder's state; MyApplication starts it at 0. */
+    public int state;
+    public WeakReference<Context> contextReference;
 
-    public gp0(int kind) {
+    public WeakContextHolder(int kind) {
         this.kind = kind;
     }
 }
