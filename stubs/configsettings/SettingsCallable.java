@@ -1,8 +1,6 @@
 // Stand-in for the remote-config SDK's setConfigSettings task (id 1 of its merged callables): stores the settings.
 package configsettings;
 
-import androidx.emoji2.text.c0_2;
-
 import java.util.concurrent.Callable;
 
 import remoteconfig.RemoteConfig;
@@ -10,9 +8,9 @@ import remoteconfig.RemoteConfig;
 public final class SettingsCallable implements Callable<Object> {
     public final RemoteConfig remoteConfig;
     public final int id;
-    public final c0_2 settings;
+    public final ConfigSettings settings;
 
-    public SettingsCallable(RemoteConfig remoteConfig, int id, c0_2 settings) {
+    public SettingsCallable(RemoteConfig remoteConfig, int id, ConfigSettings settings) {
         this.remoteConfig = remoteConfig;
         this.id = id;
         this.settings = settings;
@@ -21,8 +19,8 @@ public final class SettingsCallable implements Callable<Object> {
     @Override
     public Object call() {
         remoteConfig.fetchHandler.metadataClient.preferences.edit()
-                .putLong("fetch_timeout_in_seconds", settings.a)
-                .putLong("minimum_fetch_interval_in_seconds", settings.b)
+                .putLong("fetch_timeout_in_seconds", settings.fetchTimeoutInSeconds)
+                .putLong("minimum_fetch_interval_in_seconds", settings.minimumFetchIntervalInSeconds)
                 .commit();
         return null;
     }

@@ -1,8 +1,6 @@
 // Stand-in for the remote-config SDK's config container: the values (strings by key) and when they were fetched.
 package configstore;
 
-import com.google.android.gms.internal.ads.ps1;
-
 import org.json.JSONObject;
 
 public final class ConfigValues {
@@ -14,8 +12,8 @@ public final class ConfigValues {
         this.fetchTime = fetchTime;
     }
 
-    public static ps1 newBuilder() {
-        return new ps1();
+    public static ConfigContainerBuilder newBuilder() {
+        return new ConfigContainerBuilder();
     }
 
     /** The value under key, or null. */

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.android.gms.internal.ads.ps1;
+import configstore.ConfigContainerBuilder;
 
 import configstore.ConfigValues;
 import configstore.FetchHandler;
@@ -60,9 +60,9 @@ public final class FetchRunnable implements TaskImpl.Continuation {
                     body.write(buffer, 0, n);
                 }
             }
-            ps1 builder = ConfigValues.newBuilder();
-            builder.b = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-            return handler.fetchedConfigs.put(builder.a());
+            ConfigContainerBuilder builder = ConfigValues.newBuilder();
+            builder.configs = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            return handler.fetchedConfigs.put(builder.build());
         } finally {
             connection.disconnect();
         }

@@ -5,18 +5,16 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import androidx.emoji2.text.c0_2;
-
 import billingsupport.BillingCompanion;
-
-import com.google.android.gms.internal.ads.ps1;
 
 import common.ContextHolder;
 import common.TaskExecutor;
 import common.WeakContextHolder;
 
+import configsettings.ConfigSettings;
 import configsettings.SettingsCallable;
 
+import configstore.ConfigContainerBuilder;
 import configstore.ConfigValues;
 import configstore.FetchHandler;
 import configstore.MetadataClient;
@@ -90,12 +88,12 @@ public class MyApplication extends Application {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         int[] backoffDurations = FetchHandler.BACKOFF_DURATIONS;
 
-        c0_2 fetchTimeout = new c0_2();
-        fetchTimeout.a = 60L;
-        fetchTimeout.b = 60L * 60; // = 1 hour
+        ConfigSettings configSettings = new ConfigSettings();
+        configSettings.fetchTimeoutInSeconds = 60L;
+        configSettings.minimumFetchIntervalInSeconds = 60L * 60; // = 1 hour
 
         // Submitted to the remote config executor; onCreate does not wait for it.
-        TaskHelper.callAsync(new SettingsCallable(remoteConfig, 1, fetchTimeout), remoteConfig.executor);
+        TaskHelper.callAsync(new SettingsCallable(remoteConfig, 1, configSettings), remoteConfig.executor);
 
         // Read the default values from the init_value XML
         Context context = remoteConfig.context;
@@ -159,11 +157,11 @@ public class MyApplication extends Application {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
         try {
-            ps1 containerBuilder = ConfigValues.newBuilder();
+            ConfigContainerBuilder containerBuilder = ConfigValues.newBuilder();
             // All defaults are stored as strings. If the resources were null, an empty object is
             // stored.
-            containerBuilder.b = new JSONObject(hashMap);
-            remoteConfig.configStorage.put(containerBuilder.a()).onSuccessTask(mainThreadExecutor, new ResultListener(7));
+            containerBuilder.configs = new JSONObject(hashMap);
+            remoteConfig.configStorage.put(containerBuilder.build()).onSuccessTask(mainThreadExecutor, new ResultListener(7));
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             TaskHelper.completedTask(null);
