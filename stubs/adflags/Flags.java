@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Ads SDK's flag registry: reader.read(flag) gives a flag's current value.
 package adflags;
 
-import com.google.android.gms.internal.ads.fi;
+import mobileads.AdFlag;
 
 public final class Flags {
     public static final Flags current = new Flags();
@@ -9,8 +9,8 @@ public final class Flags {
     public final Reader reader = new Reader();
 
     public static final class Reader {
-        public Object read(fi flag) {
-            return flag.m();
+        public Object read(AdFlag flag) {
+            return flag.get();
         }
     }
 }

@@ -3,8 +3,8 @@ package adtasks;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.se;
+import mobileads.FullScreenAdLoader;
+import mobileads.FullScreenAd;
 
 import adrequests.AdRequest;
 
@@ -12,11 +12,11 @@ public final class AdLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
     public final AdRequest request;
-    public final se.LoadCallback callback;
+    public final FullScreenAd.LoadCallback callback;
     public final int format;
     public final int attempt;
 
-    public AdLoadTask(Context context, String adUnitId, AdRequest request, se.LoadCallback callback, int format, int attempt) {
+    public AdLoadTask(Context context, String adUnitId, AdRequest request, FullScreenAd.LoadCallback callback, int format, int attempt) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;
@@ -27,6 +27,6 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public void run() {
-        new bf(context, adUnitId, request.internalRequest, format, callback).a();
+        new FullScreenAdLoader(context, adUnitId, request.internalRequest, format, callback).load();
     }
 }

@@ -3,20 +3,18 @@ package mobileads;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.wo;
-
 import adsettings.AdsSettings;
 
 public final class SettingsService {
     public ListenerWrapper listener;
-    public wo adapterSettings;
+    public AdapterSettings adapterSettings;
     public AdsSettings settings;
 
     public void setListener(ListenerWrapper listener) throws RemoteException {
         this.listener = listener;
     }
 
-    public void setAdSettings(wo adapterSettings) throws RemoteException {
+    public void setAdSettings(AdapterSettings adapterSettings) throws RemoteException {
         this.adapterSettings = adapterSettings;
     }
 }

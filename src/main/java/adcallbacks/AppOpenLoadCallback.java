@@ -2,12 +2,12 @@ package adcallbacks;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.se;
+import mobileads.FullScreenAd;
 
 import poster.maker.designer.scopic.ads.AppOpenManager;
 
 /** Ends an app-open ad load started by AppOpenManager.fetchAd: keeps the ad and the time its load started. */
-public final class AppOpenLoadCallback extends se.LoadCallback {
+public final class AppOpenLoadCallback extends FullScreenAd.LoadCallback {
     public final AppOpenManager manager;
     public final long loadStartTime;
 
@@ -17,7 +17,7 @@ public final class AppOpenLoadCallback extends se.LoadCallback {
     }
 
     @Override
-    public void onAdLoaded(se ad) {
+    public void onAdLoaded(FullScreenAd ad) {
         manager.appOpenAd = ad;
         manager.loadTime = loadStartTime;
         manager.isLoadingAd = false;

@@ -3,12 +3,12 @@ package adcallbacks;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.se;
+import mobileads.FullScreenAd;
 
 import poster.maker.designer.scopic.ads.AppOpenManager;
 
 /** Follows an app-open ad on screen: once dismissed, the ad is used up, the caller goes on and the next ad loads. */
-public final class FullScreenCallback extends se.ContentCallback {
+public final class FullScreenCallback extends FullScreenAd.ContentCallback {
     public final AppOpenManager manager;
     public final DismissCallback callback;
     public final Activity activity;

@@ -2,7 +2,7 @@ package admanager;
 
 import android.content.Context;
 
-import s5.h_2;
+import mobileads.AdView;
 
 /** Makes the banner that the home and category screens put in their banner slot. */
 public final class BannerAdManager {
@@ -16,7 +16,7 @@ public final class BannerAdManager {
     }
 
     /** A new banner; collapsible asks for the collapsible form, which the plain banner view does not have. */
-    public h_2 createBanner(Context context, boolean collapsible) {
-        return new h_2(context);
+    public AdView createBanner(Context context, boolean collapsible) {
+        return new AdView(context);
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.se;
+import mobileads.FullScreenAd;
+import mobileads.FullScreenAdLoader;
 
 import adcallbacks.DismissCallback;
 import adrequests.AdRequest;
@@ -15,7 +15,7 @@ import adrequests.RequestBuilder;
 public final class InterstitialAdManager {
     private static InterstitialAdManager instance;
 
-    public se interstitialAd;
+    public FullScreenAd interstitialAd;
     public boolean isLoading;
 
     public static synchronized InterstitialAdManager getInstance() {
@@ -32,9 +32,9 @@ public final class InterstitialAdManager {
         }
         isLoading = true;
         AdRequest request = new AdRequest(new RequestBuilder(5));
-        new bf(context, "ca-app-pub-0000000000000000/0000000000", request.internalRequest, 1, new se.LoadCallback() {
+        new FullScreenAdLoader(context, "ca-app-pub-0000000000000000/0000000000", request.internalRequest, 1, new FullScreenAd.LoadCallback() {
             @Override
-            public void onAdLoaded(se ad) {
+            public void onAdLoaded(FullScreenAd ad) {
                 interstitialAd = ad;
                 isLoading = false;
             }
@@ -44,14 +44,14 @@ public final class InterstitialAdManager {
                 isLoading = false;
                 Log.d("InterstitialAdManager", "Interstitial failed to load: " + error);
             }
-        }).a();
+        }).load();
     }
 
     /** Shows the held interstitial; once it is dismissed the callback runs and the next one loads. */
     public void show(final DismissCallback callback, final Activity activity) {
-        se ad = interstitialAd;
+        FullScreenAd ad = interstitialAd;
         interstitialAd = null;
-        ad.b.B = new se.ContentCallback() {
+        ad.content.callback = new FullScreenAd.ContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 Log.d("InterstitialAdManager", "Interstitial shown");
@@ -63,6 +63,6 @@ public final class InterstitialAdManager {
                 load(activity.getApplicationContext());
             }
         };
-        ad.b(activity);
+        ad.show(activity);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.android.gms.internal.ads.se;
+import mobileads.FullScreenAd;
 
 import id.AdManager;
 
@@ -19,7 +19,7 @@ import logging.DebugLog;
  */
 public class AppOpenManagerOld implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
-    public se appOpenAd = null;
+    public FullScreenAd appOpenAd = null;
     public AdManager adManager;
     public long loadTime;
     public boolean isSplash = false;

@@ -26,7 +26,7 @@ import norbelia.sticker.stickerview.models_server.Category;
 
 import remoteconfig.RemoteConfigManager;
 
-import s5.h_2;
+import mobileads.AdView;
 
 /**
  * Shows the templates of one category, passed in the intent as JSON, in a two-column grid, with an
@@ -37,7 +37,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
     public String categoryTitle;
     public ImageView closeButton;
     public RecyclerView detailRecyclerView;
-    public h_2 bannerView;
+    public AdView bannerView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -93,21 +93,21 @@ public class DetailCategoryActivity extends AppCompatActivity {
     public final void onDestroy() {
         // bannerView is null when the banner is disabled, so every lifecycle hook checks it first.
         if (bannerView != null) {
-            bannerView.a();
+            bannerView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public final void onPause() {
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.pause();
         }
         super.onPause();
     }
     @Override
     public final void onResume() {
         if (bannerView != null) {
-            bannerView.d();
+            bannerView.resume();
         }
         super.onResume();
     }

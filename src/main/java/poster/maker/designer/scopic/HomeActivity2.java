@@ -27,12 +27,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import consent.ConsentTask;
 
 import androidx.core.content.ContextCompat;
 import com.karumi.dexter.Dexter;
 
 import consent.ConsentHelper;
+import consent.ConsentTask;
 
 import constants.Constants;
 
@@ -61,7 +61,7 @@ import purchase.PurchaseListener;
 
 import remoteconfig.RemoteConfig;
 
-import s5.h_2;
+import mobileads.AdView;
 
 import startup.StartupCallback;
 
@@ -88,7 +88,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     public ImageView homeButton, createButton, projectButton;
     public FrameLayout mainContainer;
     public boolean backPressedOnce = false;
-    public h_2 bannerView;
+    public AdView bannerView;
 
     /**
      * Result launchers must be registered before the activity reaches STARTED, and the constructor
@@ -464,7 +464,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     public final void onDestroy() {
         // bannerView is null when the banner is disabled, so each lifecycle hook checks it.
         if (bannerView != null) {
-            bannerView.a();
+            bannerView.destroy();
         }
         super.onDestroy();
     }
@@ -472,7 +472,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onPause() {
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.pause();
         }
         super.onPause();
     }
@@ -480,7 +480,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onResume() {
         if (bannerView != null) {
-            bannerView.d();
+            bannerView.resume();
         }
         super.onResume();
     }

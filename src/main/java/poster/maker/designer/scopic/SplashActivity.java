@@ -17,8 +17,6 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.TextView;
 
-import consent.ConsentInfoCallback;
-
 import api.AdsService;
 
 import apicallback.AdsResultListener;
@@ -28,15 +26,12 @@ import cache.CacheStore;
 import callback.InitCallback;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.ads.fi;
-import com.google.android.gms.internal.ads.ki;
-import com.google.android.gms.internal.ads.lj;
-import com.google.android.gms.internal.ads.wo;
 
 import common.AppPreferences;
 import common.ConfigProvider;
 import common.ContextHolder;
 
+import consent.ConsentInfoCallback;
 import consent.DebugSettings;
 
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -53,11 +48,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import loader.AdsLoader;
 
+import mobileads.AdFlag;
+import mobileads.AdFlagLoader;
 import mobileads.AdFlags;
+import mobileads.AdapterSettings;
 import mobileads.InitRunnable;
 import mobileads.ListenerWrapper;
 import mobileads.SettingManager;
 import mobileads.SettingsService;
+import mobileads.ThreadFlags;
 
 import retrofit2.Retrofit;
 
@@ -188,7 +187,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 settingManager.configure(this);
                 ((SettingsService) settingManager.service).setListener(new ListenerWrapper(settingManager));
-                ((SettingsService) settingManager.service).setAdSettings(new wo());
+                ((SettingsService) settingManager.service).setAdSettings(new AdapterSettings());
                 AdsSettings adsSettings = (AdsSettings) settingManager.settings;
                 // -1 means a tag is unset. The settings are applied only if at least one tag is
                 // set.
@@ -198,14 +197,14 @@ public class SplashActivity extends BaseActivity {
             } catch (RemoteException e) {
                 AdLog.error("MobileAdsSettingManager initialization failed", e);
             }
-            ki.a(this);
-            fi flag = ki.ja;
+            AdFlagLoader.load(this);
+            AdFlag flag = AdFlagLoader.INIT_OFF_MAIN_THREAD;
             // Flag checks choose where initialization runs: the background executor, a background
             // thread, or the calling thread.
-            if ((Boolean) lj.a.m() && (Boolean) AdFlags.INSTANCE.values.get(flag)) {
+            if ((Boolean) ThreadFlags.INIT_ON_BACKGROUND_EXECUTOR.get() && (Boolean) AdFlags.INSTANCE.values.get(flag)) {
                 AdLog.info("Initializing on bg thread");
                 AdExecutors.background.execute(new InitRunnable(settingManager, this, 0));
-            } else if ((Boolean) lj.b.m() && (Boolean) AdFlags.INSTANCE.values.get(flag)) {
+            } else if ((Boolean) ThreadFlags.INIT_ON_BACKGROUND_THREAD.get() && (Boolean) AdFlags.INSTANCE.values.get(flag)) {
                 AdExecutors.backgroundThread.execute(new InitRunnable(settingManager, this, 1));
             } else {
                 AdLog.info("Initializing on calling thread");

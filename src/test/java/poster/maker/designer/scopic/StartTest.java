@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import remoteconfig.RemoteConfig;
 
-import s5.h_2;
+import mobileads.AdView;
 
 import server.ContentServer;
 
@@ -121,10 +121,10 @@ public class StartTest {
     public void bannerShowsOnHomeAndCategoryWhenSBAIsOne() {
         assertEquals(1, RemoteConfig.getInstance().getLong("s_b_a"));
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
-        assertTrue(((FrameLayout) home.findViewById(R.id.bannerWrapper)).getChildAt(0) instanceof h_2);
+        assertTrue(((FrameLayout) home.findViewById(R.id.bannerWrapper)).getChildAt(0) instanceof AdView);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailCategoryActivity.class)
                 .putExtra("CATEGORY", "{}").putExtra("TITLE_CATEGORY", "Sale");
         DetailCategoryActivity detail = Robolectric.buildActivity(DetailCategoryActivity.class, intent).setup().get();
-        assertTrue(((FrameLayout) detail.findViewById(R.id.bannerWrapper)).getChildAt(0) instanceof h_2);
+        assertTrue(((FrameLayout) detail.findViewById(R.id.bannerWrapper)).getChildAt(0) instanceof AdView);
     }
 }

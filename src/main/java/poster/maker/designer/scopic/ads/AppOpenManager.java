@@ -12,10 +12,11 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.ki;
-import com.google.android.gms.internal.ads.lj;
-import com.google.android.gms.internal.ads.se;
+
+import mobileads.AdFlagLoader;
+import mobileads.FullScreenAd;
+import mobileads.FullScreenAdLoader;
+import mobileads.ThreadFlags;
 
 import adexecutors.AdExecutors;
 
@@ -37,7 +38,7 @@ import adflags.Flags;
 import appactions.ShowAction;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
-  public se appOpenAd = null;
+  public FullScreenAd appOpenAd = null;
   public Activity currentActivity;
 
   public boolean isShowingAd = false;
@@ -70,17 +71,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
       throw new NullPointerException("Context cannot be null.");
     }
     Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-    ki.a(context);
+    AdFlagLoader.load(context);
     // When both flags read true, the load goes to AdExecutors.background and the direct load below
     // is skipped.
-    if (((Boolean) lj.d.m()).booleanValue()) {
-      if (((Boolean) Flags.current.reader.read(ki.ka)).booleanValue()) {
+    if (((Boolean) ThreadFlags.APP_OPEN_LOAD_ON_BACKGROUND.get()).booleanValue()) {
+      if (((Boolean) Flags.current.reader.read(AdFlagLoader.APP_OPEN_LOAD_OFF_MAIN_THREAD)).booleanValue()) {
         AdExecutors.background.execute(new AdLoadTask(context, "ca-app-pub-0000000000000000/0000000000", request, func, 3, 0));
         return;
       }
     }
-    bf loader = new bf(context, "ca-app-pub-0000000000000000/0000000000", request.internalRequest, 3, func);
-    loader.a();
+    FullScreenAdLoader loader = new FullScreenAdLoader(context, "ca-app-pub-0000000000000000/0000000000", request.internalRequest, 3, func);
+    loader.load();
   }
 
   // A loaded ad stays usable for four hours
@@ -124,9 +125,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
       // Set before the ad is shown, so a second call returns early and onActivityStarted stops
       // replacing currentActivity while it is true.
       this.isShowingAd = true;
-      se ad = this.appOpenAd;
-      ad.b.B = fullScreenContentCallback;
-      ad.b(this.currentActivity);
+      FullScreenAd ad = this.appOpenAd;
+      ad.content.callback = fullScreenContentCallback;
+      ad.show(this.currentActivity);
     } else {
       Log.d("AppOpenManager", "Can not show ad.");
       fetchAd(activity);

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's full-screen ad loader: the ad loads and the callback hears of it on the main thread.
-package com.google.android.gms.internal.ads;
+package mobileads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -7,14 +7,14 @@ import android.os.Looper;
 
 import adrequests.RequestBuilder;
 
-public final class bf {
+public final class FullScreenAdLoader {
     public final Context context;
     public final String adUnitId;
     public final RequestBuilder request;
     public final int format;
-    public final se.LoadCallback callback;
+    public final FullScreenAd.LoadCallback callback;
 
-    public bf(Context context, String adUnitId, RequestBuilder request, int format, se.LoadCallback callback) {
+    public FullScreenAdLoader(Context context, String adUnitId, RequestBuilder request, int format, FullScreenAd.LoadCallback callback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;
@@ -23,7 +23,7 @@ public final class bf {
     }
 
     /** Starts the load. */
-    public void a() {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new se(adUnitId)));
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new FullScreenAd(adUnitId)));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's mediation adapter settings handed to its settings service; there are none.
-package com.google.android.gms.internal.ads;
+package mobileads;
 
-public final class wo {
+public final class AdapterSettings {
 }

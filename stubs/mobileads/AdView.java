@@ -1,14 +1,14 @@
 // Stand-in for the Mobile Ads SDK's banner AdView: a plain view that shows the word "Ad".
-package s5;
+package mobileads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class h_2 extends TextView {
+public class AdView extends TextView {
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -18,15 +18,15 @@ public class h_2 extends TextView {
         setPadding(padding, padding, padding, padding);
     }
 
-    /** destroy: the plain view holds nothing to release. */
-    public void a() {
+    /** The plain view holds nothing to release. */
+    public void destroy() {
     }
 
-    /** pause: nothing refreshes here. */
-    public void c() {
+    /** Nothing refreshes here. */
+    public void pause() {
     }
 
-    /** resume: nothing refreshes here. */
-    public void d() {
+    /** Nothing refreshes here. */
+    public void resume() {
     }
 }

@@ -1,21 +1,21 @@
 // Stand-in for the Mobile Ads SDK's full-screen ad (app-open or interstitial): shown, it reports shown, then dismissed.
-package com.google.android.gms.internal.ads;
+package mobileads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class se {
-    public final Content b = new Content();
+public final class FullScreenAd {
+    public final Content content = new Content();
     public final String adUnitId;
 
-    public se(String adUnitId) {
+    public FullScreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** show: reports shown at once and dismissed on the main thread's next turn. */
-    public void b(Activity activity) {
-        final ContentCallback callback = b.B;
+    /** Reports shown at once and dismissed on the main thread's next turn. */
+    public void show(Activity activity) {
+        final ContentCallback callback = content.callback;
         if (callback == null) {
             return;
         }
@@ -25,7 +25,7 @@ public final class se {
 
     /** Holds the ad's full-screen content callback. */
     public static final class Content {
-        public ContentCallback B;
+        public ContentCallback callback;
     }
 
     /** The full-screen content callback. */
@@ -37,7 +37,7 @@ public final class se {
 
     /** The load callback of a full-screen ad. */
     public abstract static class LoadCallback {
-        public abstract void onAdLoaded(se ad);
+        public abstract void onAdLoaded(FullScreenAd ad);
 
         public abstract void onAdFailedToLoad(String error);
     }
