@@ -189,7 +189,7 @@ public class StickerView extends FrameLayout {
             bitmapPaint.setAntiAlias(true);
             bitmapPaint.setFilterBitmap(true);
             bitmapPaint.setDither(true);
-            bitmapPaint.setColor(0);
+            bitmapPaint.setColor(Color.TRANSPARENT);
             bitmapPaint.setAlpha(0);
             initIcons();
         } finally {
@@ -773,21 +773,20 @@ public class StickerView extends FrameLayout {
 
     @Override
     public final boolean onTouchEvent(@NonNull MotionEvent event) {
-        // Masked actions: 0 down, 1 up, 2 move, 5 extra pointer down, 6 pointer up. Any other
-        // action returns without a redraw.
+        // Any other masked action returns without a redraw.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 return onTouchDown(event);
-            case 1:
+            case MotionEvent.ACTION_UP:
                 onTouchUp(event);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A locked sticker ignores moves and skips the redraw.
                 if (!onTouchMove(event)) {
                     return true;
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 isTouching = true;
                 isMoving = false;
                 oldDistance = pointerDistance(event);
@@ -806,7 +805,7 @@ public class StickerView extends FrameLayout {
                     touchMode = 2;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 isMoving = false;
                 isTouching = false;
                 if (touchMode == 2 && currentSticker != null && onStickerOperationListener != null) {

@@ -93,10 +93,7 @@ public class StickerInfor {
     }
 
     private boolean isIcon = false;
-    /**
-     * As an ARGB color int, -1 is 0xFFFFFFFF, opaque white.
-     */
-    private int colorIconFilter = -1;
+    private int colorIconFilter = Color.WHITE;
     private int colorIconpos = 0;
     private int posTextColor = 2;
     private int posIcon;

@@ -98,7 +98,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         cropImageView = cropView.getCropImageView();
         overlayView = cropView.getOverlayView();
         // setOutlineSpotShadowColor exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             overlayView.setOutlineSpotShadowColor(getResources().getColor(R.color.colorAccentDark));
         }
         // Poster crops are fixed at 16 / 9, about 1.78.

@@ -136,24 +136,24 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         };
         // SDK 33 and up asks for READ_MEDIA_IMAGES and CAMERA. SDK 30 to 32 asks for read storage
         // and CAMERA. SDK 23 to 29 adds write storage.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.CAMERA
             };
-        } else if (Build.VERSION.SDK_INT > 29) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             permission = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
             };
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             permission = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
             };
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Dexter.withContext(this)
                     .withPermissions(permission)
                     .withListener(new PermissionsListener(this, 1)).onSameThread().check();

@@ -108,15 +108,14 @@ public class MyApplication extends Application {
                 String value = null;
                 String key = null;
                 String tagName = null;
-                // XmlPullParser event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4 TEXT. The
-                // loop reads to the end of the document.
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                // The loop reads to the end of the document.
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tagName = xml.getName();
-                    } else if (eventType != 3) {
+                    } else if (eventType != XmlPullParser.END_TAG) {
                         // Text counts only while inside a tag. tagName is cleared on every end
                         // tag, so whitespace between elements is skipped.
-                        if (eventType == 4 && tagName != null) {
+                        if (eventType == XmlPullParser.TEXT && tagName != null) {
                             // Sentinel meaning "neither key nor value". Any tag other than those
                             // two falls through to the warning.
                             char tagIndex = 65535;

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RecyclerView rlList = sheetView.findViewById(R.id.rl_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rlList.setLayoutManager(layoutManager);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlList.setAdapter(
                 new LanguageAdapter(items , currentItemName, itemListener, bottomSheetDialog));
         // Must come before the parent lookup below: sheetView has a parent only after it is placed
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
 
         bottomSheetDialog.show();
-        mBehavior.setState(3);
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
