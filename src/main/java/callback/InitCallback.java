@@ -6,8 +6,6 @@ import android.util.Log;
 
 import admanager.AdsManager;
 
-import common.ConfigProvider;
-
 import poster.maker.designer.scopic.SplashActivity;
 
 /**
@@ -30,7 +28,7 @@ public final class InitCallback implements Runnable {
         switch (id) {
             case 18:
                 SplashActivity splash = (SplashActivity) target;
-                if (((ConfigProvider) AdsManager.instance.consentInfo).canRequestAds()) {
+                if (AdsManager.instance.consentInfo.canRequestAds()) {
                     splash.initAds();
                 }
                 openHomeLater(splash);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -35,10 +34,10 @@ import poster.maker.designer.scopic.R;
  */
 public class BottomStickerFragment extends ConstraintLayout {
     public final TabLayout tabLayout;
-    public final android.widget.ProgressBar progressBar;
+    public final ProgressBar progressBar;
     public final ViewPager viewPager;
     public EditPosterActivity editPosterActivity;
-    public List stickerCategories = new ArrayList<>();
+    public List<StickerCategory> stickerCategories = new ArrayList<>();
     public final ArrayList fragments = new ArrayList<>();
     public final ArrayList titles = new ArrayList<>();
 
@@ -46,10 +45,10 @@ public class BottomStickerFragment extends ConstraintLayout {
         super(context, attributeSet);
         // Inflates into this view, so the findViewById calls below only work after this line.
         View.inflate(getContext(), R.layout.bottom_sticker_fragment, this);
-        tabLayout = (TabLayout)this.findViewById(R.id.tl_sticker);
-        viewPager = (ViewPager)this.findViewById(R.id.vp_sticker);
-        ((ImageView)this.findViewById(R.id.btn_close_sticker)).setOnClickListener(new ClickListener(12, this));
-        progressBar = (android.widget.ProgressBar)this.findViewById(R.id.progres_bar);
+        tabLayout = this.findViewById(R.id.tl_sticker);
+        viewPager = this.findViewById(R.id.vp_sticker);
+        this.findViewById(R.id.btn_close_sticker).setOnClickListener(new ClickListener(12, this));
+        progressBar = this.findViewById(R.id.progres_bar);
     }
 
     /**
@@ -76,7 +75,7 @@ public class BottomStickerFragment extends ConstraintLayout {
      */
     public void setEditPosterActivity(EditPosterActivity editPosterActivity) {
         this.editPosterActivity = editPosterActivity;
-        stickerCategories = (List) data.DataManager.getInstance().stickerCategories;
+        stickerCategories = data.DataManager.getInstance().stickerCategories;
         // Clearing first keeps repeated calls from adding duplicate tabs.
         fragments.clear();
         titles.clear();
@@ -85,10 +84,9 @@ public class BottomStickerFragment extends ConstraintLayout {
         for(int i = 0; i < stickerCategories.size(); i++) {
             StickerItem stickerItem = new StickerItem();
             stickerItem.context = getContext();
-            // Every element must be a StickerCategory, or this cast throws ClassCastException.
-            stickerItem.stickerCategory = (StickerCategory) stickerCategories.get(i);
+            stickerItem.stickerCategory = stickerCategories.get(i);
             fragments.add(stickerItem);
-            this.titles.add(((StickerCategory)stickerCategories.get(i)).getName());
+            this.titles.add(stickerCategories.get(i).getName());
         }
         // Hidden before the pager is built, even when there are no categories.
         progressBar.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class CreateActivity  extends AppCompatActivity {
         StepTwoFragment stepTwo = new StepTwoFragment();
         stepTwo.setArguments(new Bundle());
         this.stepTwoFragment = stepTwo;
-        this.container = (FrameLayout) findViewById(R.id.container);
-        ImageView btn = (ImageView) findViewById(R.id.btn_back);
+        this.container = findViewById(R.id.container);
+        ImageView btn = findViewById(R.id.btn_back);
         btn.setOnClickListener(view -> finish());
         // The flow opens on stepOneFragment, through step 2.
         showFragment(2);

@@ -43,7 +43,6 @@ import display.AdDisplayer;
 import id.InitListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import loader.AdsLoader;
@@ -55,7 +54,6 @@ import mobileads.AdapterSettings;
 import mobileads.InitRunnable;
 import mobileads.ListenerWrapper;
 import mobileads.SettingManager;
-import mobileads.SettingsService;
 import mobileads.ThreadFlags;
 
 import retrofit2.Retrofit;
@@ -101,7 +99,7 @@ public class SplashActivity extends BaseActivity {
         Retrofit.Builder apiBuilder = new Retrofit.Builder();
         apiBuilder.baseUrl(adsUrl);
         apiBuilder.addConverterFactory(GsonConverterFactory.create());
-        AdsService adsService = (AdsService) apiBuilder.build().create(AdsService.class);
+        AdsService adsService = apiBuilder.build().create(AdsService.class);
         // Asynchronous. The result arrives later through AdsResultListener.
         adsService.fetchAds().enqueue(new AdsResultListener(this, 1));
 
@@ -133,7 +131,7 @@ public class SplashActivity extends BaseActivity {
         requestParams.underAgeOfConsent = false;
         requestParams.appId = null;
         requestParams.debugSettings = debugSettings;
-        ConfigProvider configProvider = (ConfigProvider) initManager.consentInfo;
+        ConfigProvider configProvider = initManager.consentInfo;
         ConsentInfoCallback successCallback = new ConsentInfoCallback(this, 8, initCallback);
         InitCallback failureCallback = new InitCallback(19, initCallback);
         // The flag is set under the provider's lock before the request task is queued.
@@ -142,11 +140,11 @@ public class SplashActivity extends BaseActivity {
         }
         AdsLoader loader = configProvider.loader;
         InitTask initTask = new InitTask(loader, this, requestParams, successCallback, failureCallback, 3);
-        ((Executor) loader.executor).execute(initTask);
+        loader.executor.execute(initTask);
 
         // Checked right away, while the consent request above is still running. A later call to
         // initAds is absorbed by the initStarted guard.
-        if (((ConfigProvider) initManager.consentInfo).canRequestAds()) {
+        if (initManager.consentInfo.canRequestAds()) {
             initAds();
         }
     }
@@ -171,7 +169,7 @@ public class SplashActivity extends BaseActivity {
         // skip straight to showing ads.
         synchronized (settingManager.lock) {
             if (settingManager.initializing) {
-                ((ArrayList) settingManager.listeners).add(initListener);
+                settingManager.listeners.add(initListener);
                 return;
             }
             if (settingManager.initialized) {
@@ -181,14 +179,14 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             settingManager.initializing = true;
-            ((ArrayList) settingManager.listeners).add(initListener);
+            settingManager.listeners.add(initListener);
         }
         synchronized (settingManager.syncLock) {
             try {
                 settingManager.configure(this);
-                ((SettingsService) settingManager.service).setListener(new ListenerWrapper(settingManager));
-                ((SettingsService) settingManager.service).setAdSettings(new AdapterSettings());
-                AdsSettings adsSettings = (AdsSettings) settingManager.settings;
+                settingManager.service.setListener(new ListenerWrapper(settingManager));
+                settingManager.service.setAdSettings(new AdapterSettings());
+                AdsSettings adsSettings = settingManager.settings;
                 // -1 means a tag is unset. The settings are applied only if at least one tag is
                 // set.
                 if (adsSettings.childDirectedTag != -1 || adsSettings.underAgeTag != -1) {

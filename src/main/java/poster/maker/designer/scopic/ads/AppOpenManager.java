@@ -74,8 +74,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     AdFlagLoader.load(context);
     // When both flags read true, the load goes to AdExecutors.background and the direct load below
     // is skipped.
-    if (((Boolean) ThreadFlags.APP_OPEN_LOAD_ON_BACKGROUND.get()).booleanValue()) {
-      if (((Boolean) Flags.current.reader.read(AdFlagLoader.APP_OPEN_LOAD_OFF_MAIN_THREAD)).booleanValue()) {
+    if ((Boolean) ThreadFlags.APP_OPEN_LOAD_ON_BACKGROUND.get()) {
+      if ((Boolean) Flags.current.reader.read(AdFlagLoader.APP_OPEN_LOAD_OFF_MAIN_THREAD)) {
         AdExecutors.background.execute(new AdLoadTask(context, "ca-app-pub-0000000000000000/0000000000", request, func, 3, 0));
         return;
       }
