@@ -217,8 +217,8 @@ public class StickerView extends FrameLayout {
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {
-        double x = (double) (x1 - x2);
-        double y = (double) (y1 - y2);
+        double x = x1 - x2;
+        double y = y1 - y2;
         return (float) Math.sqrt(x * x + y * y);
     }
 
@@ -486,30 +486,30 @@ public class StickerView extends FrameLayout {
     }
 
     public final void initIcons() {
-        StickerIcon ic = new StickerIcon(0, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_del));
-        ic.iconEvent = new IconAction(24);
-        ic.iconWidth = ICON_SIZE;
-        ic.iconHeight = ICON_SIZE;
+        StickerIcon deleteIcon = new StickerIcon(0, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_del));
+        deleteIcon.iconEvent = new IconAction(24);
+        deleteIcon.iconWidth = ICON_SIZE;
+        deleteIcon.iconHeight = ICON_SIZE;
 
-        StickerIcon ic2 = new StickerIcon(3, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_expand));
-        ic2.iconEvent = new IconAction(25);
-        ic2.iconWidth = ICON_SIZE;
-        ic2.iconHeight = ICON_SIZE;
+        StickerIcon zoomIcon = new StickerIcon(3, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_expand));
+        zoomIcon.iconEvent = new IconAction(25);
+        zoomIcon.iconWidth = ICON_SIZE;
+        zoomIcon.iconHeight = ICON_SIZE;
 
-        StickerIcon ic3 = new StickerIcon(1, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_rotate));
-        ic3.iconEvent = new RotateOrLayerAction(24);
-        ic3.iconWidth = ICON_SIZE;
-        ic3.iconHeight = ICON_SIZE;
+        StickerIcon rotateIcon = new StickerIcon(1, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_rotate));
+        rotateIcon.iconEvent = new RotateOrLayerAction(24);
+        rotateIcon.iconWidth = ICON_SIZE;
+        rotateIcon.iconHeight = ICON_SIZE;
 
-        StickerIcon ic4 = new StickerIcon(2, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_overlap));
-        ic4.iconEvent = new RotateOrLayerAction(23);
-        ic4.iconWidth = ICON_SIZE;
-        ic4.iconHeight = ICON_SIZE;
+        StickerIcon overlapIcon = new StickerIcon(2, DrawableLoader.getDrawable(getContext(), poster.maker.designer.scopic.R.drawable.ic_sticker_overlap));
+        overlapIcon.iconEvent = new RotateOrLayerAction(23);
+        overlapIcon.iconWidth = ICON_SIZE;
+        overlapIcon.iconHeight = ICON_SIZE;
         icons.clear();
-        icons.add(ic);
-        icons.add(ic2);
-        icons.add(ic3);
-        icons.add(ic4);
+        icons.add(deleteIcon);
+        icons.add(zoomIcon);
+        icons.add(rotateIcon);
+        icons.add(overlapIcon);
     }
 
     private boolean onTouchDown(@NonNull MotionEvent event) {
@@ -798,7 +798,6 @@ public class StickerView extends FrameLayout {
                     // The pinch pivot is the midpoint of the first two pointers.
                     touchCenter.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                 }
-                touchCenter = touchCenter;
                 // Zoom mode starts only if the second finger lands inside the selected sticker and
                 // no icon sits at the down point.
                 if (currentSticker != null && isPointInSticker(currentSticker, event.getX(1), event.getY(1)) && findCurrentIconTouched() == null) {
