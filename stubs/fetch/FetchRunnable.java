@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import configstore.ConfigContainerBuilder;
-
 import configstore.ConfigValues;
 import configstore.FetchHandler;
 

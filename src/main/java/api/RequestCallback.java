@@ -2,7 +2,6 @@ package api;
 
 import android.util.Log;
 
-
 import norbelia.sticker.stickerview.models_server.StickerData;
 
 import retrofit2.Call;

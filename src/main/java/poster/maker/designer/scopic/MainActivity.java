@@ -13,7 +13,6 @@ import api.AuthInterceptor;
 import api.ContentRequest;
 import api.RequestCallback;
 
-
 import constants.Constants;
 
 import dispatch.DispatchCallback;
