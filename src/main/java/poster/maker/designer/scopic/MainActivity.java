@@ -61,14 +61,13 @@ public class MainActivity extends AppCompatActivity {
         request.mode4Callback = new RequestCallback(request, 4);
         request.baseUrl = baseUrl;
         request.listener = requestListener;
-        // The string joins ContentRequest.deviceId(), the app key and the package name with "$$" separators. The
-        // result of ContentRequest.encodeToken is handed to AuthInterceptor.
+        // The string joins ContentRequest.deviceId(), the app key and the package name with "$$"
+        // separators. The result of ContentRequest.encodeToken is handed to AuthInterceptor.
         String token = ContentRequest.encodeToken("guid$$" + ContentRequest.deviceId() + "$$" + Constants.APP_KEY + "$$poster.maker.designer.scopic");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         AuthInterceptor interceptor = new AuthInterceptor(token);
         // An OkHttp interceptor added here applies to every call made by this client.
         clientBuilder.addInterceptor(interceptor);
-        clientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());

@@ -198,11 +198,9 @@ public class MyApplication extends Application {
         instance.state = 0;
         instance.contextReference = new WeakReference<>(applicationContext);
 
-        Context appContext = getApplicationContext();
-
         // The first context stored wins; later calls never replace it.
         if (ContextHolder.context == null) {
-            ContextHolder.context = appContext;
+            ContextHolder.context = applicationContext;
         }
 
     }

@@ -122,8 +122,7 @@ public class SplashActivity extends BaseActivity {
 
         // Build the consent request and run it on the loader's executor
         ArrayList testDeviceIds = new ArrayList<>();
-        Context appContext = getApplicationContext();
-        boolean isTestDevice = EmulatorCheck.isEmulator() || testDeviceIds.contains(ContextHolder.getDeviceHash(appContext));
+        boolean isTestDevice = EmulatorCheck.isEmulator() || testDeviceIds.contains(ContextHolder.getDeviceHash(context));
         DebugSettings debugSettings = new DebugSettings(0);
         debugSettings.testDevice = isTestDevice;
         debugSettings.geography = 0;
