@@ -199,10 +199,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         AdActivityTracker activityTracker = AdActivityTracker.getInstance();
         activityTracker.register(this);
 
-        AdActivityTracker adManager = AdActivityTracker.getInstance();
         // Only a weak reference is kept, so the tracker does not hold on to this activity after it
         // is destroyed.
-        adManager.activityRef = new WeakReference<>(this);
+        activityTracker.activityRef = new WeakReference<>(this);
 
         requestPermissions();
         homeButton = findViewById(R.id.btn_home);
@@ -289,9 +288,8 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                         // after showing it keeps the app-open ad from also appearing.
                         boolean isInter = interstitialManager.interstitialAd != null;
                         if (isInter) {
-                            InterstitialAdManager instance = InterstitialAdManager.getInstance();
                             HomeResultCallback resultCallback = new HomeResultCallback(this);
-                            instance.show(resultCallback, this);
+                            interstitialManager.show(resultCallback, this);
                             return;
                         }
                     }
