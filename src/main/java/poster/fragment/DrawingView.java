@@ -39,7 +39,7 @@ public class DrawingView extends View
     public PathMeasure pathMeasure;
 
     public String textPaint = "";
-    public int getColorText = Color.RED;
+    public int colorText = Color.RED;
     public int strokeColor = 0;
     public int font = 3;
     public float sizeText = 40;
@@ -55,7 +55,7 @@ public class DrawingView extends View
     public float sizeIcon = 50;
     public int opacityIcon = 255;
 
-    public int colorLine = -1;
+    public int colorLine = Color.WHITE;
     public float sizeLine = 5;
     public int opacityLine = 255;
 
@@ -147,7 +147,7 @@ public class DrawingView extends View
         linePaint.setAlpha(opacityLine);
 
         textFillPaint.setTextSize(sizeText);
-        textFillPaint.setColor(getColorText);
+        textFillPaint.setColor(colorText);
         textFillPaint.setAlpha(opacityText);
 
         eraserPaint.setStrokeWidth(sizeEraser);
@@ -452,10 +452,10 @@ public class DrawingView extends View
         this.textPaint = textPaint;
     }
 
-    public void setColorText(int getColorText)
+    public void setColorText(int colorText)
     {
-        this.getColorText = getColorText;
-        textFillPaint.setColor(getColorText);
+        this.colorText = colorText;
+        textFillPaint.setColor(colorText);
     }
 
     public void setStrokeColor(int strokeColor)
@@ -521,7 +521,7 @@ public class DrawingView extends View
 
     public int getColorText()
     {
-        return getColorText;
+        return colorText;
     }
 
     public int getStrokeColor()
